@@ -1,0 +1,11 @@
+package com.brivetor.android.core.device
+
+/**
+ * Resultado de detección de cloning
+ */
+data class CloningDetectionResult(
+    val isSuspicious: Boolean,
+    val riskLevel: CloningRisk,
+    val reasons: List<String>,
+    val recommendedAction: String
+)

@@ -1,0 +1,6 @@
+package com.brivetor.android.core.error
+
+/**
+ * getErrorMessage has no branch for this, so it shows the generic text.
+ */
+class ValidationException(message: String) : IPTVException(message)

@@ -1,0 +1,5 @@
+package com.brivetor.android.core.featureflags
+
+interface FeatureFlagsEntryPoint {
+    fun featureFlagManager(): FeatureFlagManager
+}

@@ -1,0 +1,12 @@
+package com.brivetor.android.domain.model
+
+/**
+ * Stream information
+ */
+data class StreamInfo(
+    val url: String,
+    val quality: VideoQuality,
+    val format: StreamFormat,
+    val bitrate: Int? = null,
+    val resolution: String? = null
+)

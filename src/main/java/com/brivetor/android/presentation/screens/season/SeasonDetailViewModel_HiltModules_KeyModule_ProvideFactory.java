@@ -1,0 +1,29 @@
+package com.brivetor.android.presentation.screens.season;
+
+import dagger.internal.Factory;
+
+/**
+ * Exposes KeyModule's constant true as a Factory<Boolean>.
+ */
+public final class SeasonDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static SeasonDetailViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SeasonDetailViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Holder idiom: class initialization creates the single shared instance lazily and thread-safely
+   * on the first create().
+   */
+  private static final class InstanceHolder {
+    private static final SeasonDetailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SeasonDetailViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,15 @@
+package com.brivetor.android.presentation.screens.settings
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * File-private, so only code in this file can create these cards.
+ */
+private data class SettingsCardItem(
+    val id: String,
+    val title: String,
+    val subtitle: String,
+    val icon: ImageVector,
+    val color: Color
+)
