@@ -90,7 +90,7 @@ fun EventsScreen(
                         ) {
                             Icon(
                                 Icons.AutoMirrored.Filled.ArrowBack,
-                                contentDescription = stringResource(R.string.back)
+                                contentDescription = stringResource(R.string.nav_back)
                             )
                         }
                         Column(

@@ -59,7 +59,7 @@ fun SearchFilters(
             // This single callback covers all five filters. Resetting each selection is left to
             // whoever supplies onClearFilters.
             TextButton(onClick = onClearFilters) {
-                Text(stringResource(R.string.search_filters_clear))
+                Text(stringResource(R.string.search_clear_filters))
             }
         }
 
