@@ -1,9 +1,14 @@
 package com.brivetor.android.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * cachedAt defaults to the epoch-millis clock when the object is constructed, not when stored.
  */
+@Entity(tableName = "epg_programs")
 data class EPGProgramEntity(
+    @PrimaryKey
     val id: String,
     val channelId: String,
     val title: String,

@@ -1,9 +1,14 @@
 package com.brivetor.android.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Unlike the other entities, timestamp has no default, so callers must always pass it.
  */
+@Entity(tableName = "playback_progress")
 data class PlaybackProgressEntity(
+    @PrimaryKey
     val contentId: String,
     val position: Long,
     val duration: Long,

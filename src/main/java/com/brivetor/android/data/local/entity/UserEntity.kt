@@ -1,10 +1,15 @@
 package com.brivetor.android.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * createdAt and lastUpdated each read the clock separately, so they may differ; copy() keeps both
  * unless overridden.
  */
+@Entity(tableName = "users")
 data class UserEntity(
+    @PrimaryKey
     val id: String,
     val username: String,
     val email: String?,
