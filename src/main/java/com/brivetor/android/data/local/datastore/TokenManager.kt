@@ -123,14 +123,14 @@ class TokenManager @Inject constructor(
      * All three values are written in one edit, so readers never see a new access token paired
      * with an old refresh token.
      */
-    suspend fun saveTokens(accessToken: String, refreshToken: String, expiryTime: String? = null) {
+    suspend fun saveTokens(accessToken: String, refreshToken: String, expiresAt: String? = null) {
         try {
             dataStore.edit { preferences ->
                 preferences[ACCESS_TOKEN_KEY] = accessToken
                 preferences[REFRESH_TOKEN_KEY] = refreshToken
                 // A null expiry leaves any previously stored expiry in place rather than removing
                 // it.
-                expiryTime?.let { preferences[TOKEN_EXPIRY_KEY] = it }
+                expiresAt?.let { preferences[TOKEN_EXPIRY_KEY] = it }
             }
             Timber.d("Authentication tokens saved successfully")
         } catch (e: Exception) {
