@@ -65,7 +65,7 @@ fun CategoryContentItemDto.toDomainModel(): ContentItem {
         rating = null, // CategoryContentItemDto no tiene rating
         genres = emptyList(), // CategoryContentItemDto no tiene genres
         type = determineContentTypeFromCategory(), // Inferir de categoría y contentType
-        categoryType = category?.categoryType?.lowercase(),
+        originalType = category?.categoryType?.lowercase(),
         streamUrl = null, // CategoryContentItemDto no tiene streamUrl directo
         createdAt = createdAt,
         updatedAt = createdAt, // CategoryContentItemDto no tiene updatedAt
@@ -89,7 +89,7 @@ fun ContentItemDto.toDomainModel(): ContentItem {
         rating = null, // ContentItemDto no tiene rating
         genres = emptyList(), // ContentItemDto no tiene genres
         type = determineContentType(),
-        categoryType = contentType?.lowercase(),
+        originalType = contentType?.lowercase(),
         streamUrl = streamUrl,
         createdAt = createdAt,
         updatedAt = createdAt, // ContentItemDto no tiene updatedAt
@@ -103,7 +103,7 @@ fun ContentItemDto.toDomainModel(): ContentItem {
         proxyUrl = proxyUrl,
         dohUrl = dohUrl,
         subtitleUrl = null,
-        subtitles = emptyList()
+        subtitleTracks = emptyList()
     )
 }
 
@@ -235,16 +235,16 @@ fun ContentDetailsDto.toDomainModel(): ContentDetails {
     return ContentDetails(
         id = this.id.toString(),
         title = this.title,
-        overview = this.description,
+        description = this.description,
         posterUrl = normalizedImage,
-        posterPath = normalizedPoster,
+        imageUrl = normalizedPoster,
         backdropUrl = this.backdropUrl.resolveContentAssetUrl(),
         duration = this.duration,
         year = this.year,
         rating = this.rating,
         genres = this.genres ?: emptyList(),
-        contentType = determineContentTypeFromDetails(this.type, this.episodes, this.seasons),
-        type = this.type,
+        type = determineContentTypeFromDetails(this.type, this.episodes, this.seasons),
+        originalType = this.type,
         streamUrl = this.streamUrl,
         cast = this.cast?.map { it.toDomainModel() },
         director = this.director,
@@ -259,7 +259,7 @@ fun ContentDetailsDto.toDomainModel(): ContentDetails {
         referer = this.referer,
         customHeaders = this.customHeaders,
         subtitleUrl = this.subtitleUrl,
-        subtitles = this.subtitles?.map { it.toDomainModel() } ?: emptyList()
+        subtitleTracks = this.subtitles?.map { it.toDomainModel() } ?: emptyList()
     )
 }
 
@@ -279,7 +279,7 @@ fun EpisodeDto.toDomainModel(): Episode {
         title = this.title,
         description = this.description,
         imageUrl = this.imageUrl.resolveContentAssetUrl(),
-        airDate = this.createdAt ?: ""
+        createdAt = this.createdAt ?: ""
     )
 }
 
@@ -288,7 +288,7 @@ fun SeasonDto.toDomainModel(): Season {
         id = this.id ?: 0L,
         seriesId = this.seriesId ?: 0L,
         seasonNumber = this.seasonNumber,
-        episodeCount = this.episodeCount ?: this.episodes.size,
+        totalEpisodes = this.episodeCount ?: this.episodes.size,
         episodes = this.episodes.map { it.toDomainModel() },
         createdAt = this.createdAt ?: ""
     )
@@ -489,7 +489,7 @@ fun ContentStreamDto.toContentStreamFromDto(): ContentStream {
         categoryId = categoryId.toString(),
         title = title,
         description = description,
-        posterUrl = image,
+        imageUrl = image,
         streamUrl = streamUrl,
         tmdbId = tmdbId?.toString(),
         year = year,
@@ -511,9 +511,9 @@ fun ContentStreamDto.toContentStreamFromDto(): ContentStream {
         proxyUrl = proxyUrl,
         dohUrl = dohUrl,
         subtitleUrl = subtitleUrl,
-        subtitles = subtitles?.map { it.toDomainModel() } ?: emptyList(),
+        subtitleTracks = subtitles?.map { it.toDomainModel() } ?: emptyList(),
         requiresAuth = requiresAuth,
-        isInternal = isInternalStream
+        isInternalStream = isInternalStream
     )
 }
 
@@ -523,19 +523,19 @@ fun EpisodeStreamDto.toEpisodeStreamFromDto(): EpisodeStream {
     
     return EpisodeStream(
         id = id.toString(),
-        tmdbId = "", // EpisodeStreamDto no tiene tmdb_id
+        seriesId = seriesId.toString(),
         seasonId = seasonId.toString(),
         title = title,
-        overview = description,
+        description = description,
         episodeNumber = episodeNumber,
         duration = 0, // Por defecto ya que no viene en el DTO
         imageUrl = safeImageUrl,
         streamUrl = streamUrl,
-        voteAverage = null, // EpisodeStreamDto no tiene vote_average
+        seasonNumber = seasonNumber,
         airDate = null, // EpisodeStreamDto no tiene air_date
         createdAt = createdAt,
         subtitleUrl = subtitleUrl,
-        subtitles = subtitles?.map { it.toDomainModel() } ?: emptyList(),
+        subtitleTracks = subtitles?.map { it.toDomainModel() } ?: emptyList(),
         proxyUrl = proxyUrl,
         dohUrl = dohUrl
     )
@@ -579,12 +579,12 @@ fun SeasonDetailsDto.toSeasonDetailsFromDto(): SeasonDetails {
         id = id.toString(),
         seriesId = seriesId.toString(),
         seasonNumber = seasonNumber,
-        name = title,
-        overview = description,
+        title = title,
+        description = description,
         imageUrl = imageUrl ?: "",
         posterUrl = posterUrl ?: "",
         backdropUrl = backdropUrl ?: "",
-        episodeCount = totalEpisodes,
+        totalEpisodes = totalEpisodes,
         tmdbId = tmdbId,
         airDate = airDate,
         createdAt = createdAt
@@ -601,7 +601,7 @@ fun EpisodeDetailsDto.toEpisodeDetailsFromDto(): EpisodeDetails {
         episodeNumber = episodeNumber,
         seasonNumber = seasonNumber,
         imageUrl = imageUrl ?: "",
-        durationSeconds = duration,
+        duration = duration,
         airDate = airDate,
         isWatched = isWatched,
         watchProgress = watchProgress,

@@ -182,19 +182,19 @@ fun UpdateWatchProgressRequestDto.toDomainModel(): WatchProgress {
         contentId = contentId,
         progress = progress,
         duration = duration,
-        lastWatchedAt = System.currentTimeMillis().toString()
+        lastWatched = System.currentTimeMillis().toString()
     )
 }
 
 // Entity mappings for local storage
 fun UserProfile.toEntity(): UserEntity {
-    // A null username becomes "unknown" in both username and name.
+    // A null username becomes "unknown" in both username and displayName.
     return UserEntity(
         id = this.id,
         username = this.username ?: "unknown",
         email = this.email,
-        name = this.username ?: "unknown",
-        ownerId = null,
+        displayName = this.username ?: "unknown",
+        avatarUrl = null,
         language = this.preferences.language,
         autoplay = this.preferences.autoplay,
         quality = this.preferences.quality.name,

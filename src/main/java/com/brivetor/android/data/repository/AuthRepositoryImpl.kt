@@ -414,10 +414,10 @@ class AuthRepositoryImpl @Inject constructor(
                     val deviceList = devices.map { backendDevice ->
                         Device(
                             id = backendDevice.id.toString(),
-                            name = backendDevice.getDeviceName(),
+                            name = backendDevice.deviceName,
                             type = "android",
-                            firstActiveAt = backendDevice.createdAt,
-                            lastActiveAt = backendDevice.lastActive,
+                            registeredAt = backendDevice.createdAt,
+                            lastUsed = backendDevice.lastActive,
                             isCurrentDevice = false,
                             deviceId = backendDevice.deviceId,
                             appVersion = null,
@@ -430,8 +430,8 @@ class AuthRepositoryImpl @Inject constructor(
                     val deviceStatus = DeviceStatus(
                         currentDevices = totalDevices,
                         maxDevices = maxDevices,
-                        hasAvailableSlots = hasAvailableSlots,
-                        registeredDevices = deviceList
+                        hasSpace = hasAvailableSlots,
+                        devices = deviceList
                     )
 
                     Result.Success(deviceStatus)
@@ -495,7 +495,7 @@ class AuthRepositoryImpl @Inject constructor(
                 }
 
                 val devicesData = devicesResponse.body()
-                val devices = devicesData?.getDevices()
+                val devices = devicesData?.devices
                 
                 // An empty list is returned as an error; registration is never attempted without
                 // removing a device first.
@@ -506,8 +506,8 @@ class AuthRepositoryImpl @Inject constructor(
                 
                 // Find the first device to remove
                 val deviceToRemove = devices.first()
-                Timber.d("Auto-selecting device to remove: ${deviceToRemove.getDeviceName()} (ID: ${deviceToRemove.getDeviceId()})")
-                deviceIdToRemove = deviceToRemove.getDeviceId()
+                Timber.d("Auto-selecting device to remove: ${deviceToRemove.deviceName} (ID: ${deviceToRemove.deviceId})")
+                deviceIdToRemove = deviceToRemove.deviceId
             }
             
             Timber.d("Removing device with ID: $deviceIdToRemove")

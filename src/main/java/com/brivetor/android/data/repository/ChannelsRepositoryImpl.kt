@@ -568,9 +568,7 @@ class ChannelsRepositoryImpl @Inject constructor(
     }
 
     override fun getCachedChannels(): Flow<List<Channel>> {
-        return channelDao.getAllChannels().map { entities ->
-            entities.map { it.toDomain() }
-        }
+        return CachedChannelsFlow(channelDao.getAllChannels())
     }
 
     override suspend fun cacheEPGData(epgData: List<EPGData>): Result<Unit> {
@@ -587,7 +585,7 @@ class ChannelsRepositoryImpl @Inject constructor(
                         startTime = program.startTime,
                         endTime = program.endTime,
                         category = program.category,
-                        timestamp = System.currentTimeMillis()
+                        cachedAt = System.currentTimeMillis()
                     )
                 }
             }
@@ -601,27 +599,10 @@ class ChannelsRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getCachedEPGData(channelId: String): Flow<EPGData> {
+    override fun getCachedEPGData(channelId: String): Flow<EPGData?> {
         // isLive and progress are not stored. They are recomputed each time the DAO flow emits, so
         // they do not advance on their own between emissions.
-        return channelDao.getEPGForChannel(channelId).map { entities ->
-            EPGData(
-                channelId = channelId,
-                programs = entities.map { entity ->
-                    com.brivetor.android.domain.model.EPGProgram(
-                        id = entity.id,
-                        title = entity.title,
-                        description = entity.description,
-                        startTime = entity.startTime,
-                        endTime = entity.endTime,
-                        category = entity.category,
-                        isLive = isCurrentlyLive(entity.startTime, entity.endTime),
-                        progress = calculateProgress(entity.startTime, entity.endTime)
-                    )
-                },
-                date = LocalDate.now().toString()
-            )
-        }
+        return CachedEpgDataFlow(channelDao.getEPGForChannel(channelId), channelId, this)
     }
 
     override suspend fun clearChannelsCache(): Result<Unit> {
@@ -711,7 +692,7 @@ class ChannelsRepositoryImpl @Inject constructor(
 
     // ==================== HELPER METHODS ====================
 
-    private fun isCurrentlyLive(start: String, end: String): Boolean {
+    internal fun isCurrentlyLive(start: String, end: String): Boolean {
         // Both bounds are strict, so at exactly the start or end instant a program is not live.
         // Any unparsable timestamp also counts as not live rather than failing the whole EPG call.
         return try {
@@ -724,7 +705,7 @@ class ChannelsRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun calculateProgress(start: String, end: String): Float {
+    internal fun calculateProgress(start: String, end: String): Float {
         return try {
             val now = Instant.now()
             val startTime = Instant.parse(start)

@@ -208,8 +208,8 @@ class ContentRepositoryImpl @Inject constructor(
             // Try standard search schema first
             val response = apiService.searchContent(
                 query = searchQuery.query,
-                type = searchQuery.category,
-                category = null,
+                category = searchQuery.category,
+                year = null,
                 page = searchQuery.page,
                 limit = searchQuery.limit
             )
@@ -228,8 +228,8 @@ class ContentRepositoryImpl @Inject constructor(
                     Timber.w("Standard search schema not present; trying delivery schema")
                     val deliveryResp = apiService.searchContentDelivery(
                         query = searchQuery.query,
-                        type = searchQuery.category,
-                        category = null,
+                        category = searchQuery.category,
+                        year = null,
                         page = searchQuery.page,
                         limit = searchQuery.limit
                     )
@@ -238,9 +238,9 @@ class ContentRepositoryImpl @Inject constructor(
                     if (deliveryResp.isSuccessful && deliveryResp.body() != null) {
                         val dto = deliveryResp.body()!!
                         val pagination = PaginationInfo(
-                            page = dto.page,
+                            currentPage = dto.page,
                             totalPages = if (dto.total > 0) ((dto.total - 1) / dto.limit) + 1 else 1,
-                            totalResults = dto.total,
+                            totalItems = dto.total,
                             hasNext = dto.hasMore,
                             hasPrevious = dto.page > 1
                         )
@@ -387,9 +387,7 @@ class ContentRepositoryImpl @Inject constructor(
     override fun getCachedContent(): Flow<List<ContentItem>> {
         // Every emission from the DAO is mapped again, so collectors see the cache change as it
         // changes.
-        return contentDao.getAllContent().map { contentList ->
-            contentList.toContentItemsFromEntity()
-        }
+        return CachedContentFlow(contentDao.getAllContent())
     }
     
     override suspend fun clearCache(): Result<Unit> {
@@ -422,8 +420,8 @@ class ContentRepositoryImpl @Inject constructor(
                 sections.add(
                     ContentSection(
                         title = "Destacado",
-                        type = "featured",
-                        content = featuredResult.data
+                        categoryId = "featured",
+                        items = featuredResult.data
                     )
                 )
             }
@@ -434,8 +432,8 @@ class ContentRepositoryImpl @Inject constructor(
                 sections.add(
                     ContentSection(
                         title = "Agregado recientemente",
-                        type = "recent",
-                        content = recentResult.data
+                        categoryId = "recent",
+                        items = recentResult.data
                     )
                 )
             }
@@ -446,8 +444,8 @@ class ContentRepositoryImpl @Inject constructor(
                 sections.add(
                     ContentSection(
                         title = "Popular",
-                        type = "popular",
-                        content = popularResult.data
+                        categoryId = "popular",
+                        items = popularResult.data
                     )
                 )
             }

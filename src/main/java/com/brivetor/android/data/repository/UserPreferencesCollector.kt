@@ -13,7 +13,7 @@ internal class UserPreferencesCollector(
             UserPreferences(
                 language = value.language,
                 autoplay = value.autoplay,
-                videoQuality = VideoQuality.valueOf(value.videoQuality.uppercase()),
+                quality = VideoQuality.valueOf(value.videoQuality.uppercase()),
                 subtitles = value.subtitles
             )
         )

@@ -1,13 +1,11 @@
 package com.brivetor.android.data.repository
 
+import com.brivetor.android.data.mapper.toDomainModel
 import com.brivetor.android.data.remote.api.IPTVApiService
 import com.brivetor.android.data.remote.dto.ChangePasswordRequestDto
 import com.brivetor.android.data.remote.dto.UpdateProfileRequestDto
-import com.brivetor.android.data.remote.dto.UserProfileResponseDto
 import com.brivetor.android.domain.model.Result
-import com.brivetor.android.domain.model.UserPreferences
 import com.brivetor.android.domain.model.UserProfile
-import com.brivetor.android.domain.model.VideoQuality
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -72,32 +70,5 @@ class UserProfileRepository @Inject constructor(
         } catch (e: Exception) {
             Result.Error(Exception("Network error: ${e.message}"))
         }
-    }
-
-    /**
-     * sessionData is always null and recentDevices always empty here; id is the only field
-     * converted, to its string form.
-     */
-    private fun UserProfileResponseDto.toDomainModel(): UserProfile {
-        return UserProfile(
-            id = id.toString(),
-            username = username,
-            email = email,
-            role = role,
-            maxDevices = maxDevices,
-            expiresAt = expiresAt,
-            active = active,
-            createdAt = createdAt,
-            deviceCount = deviceCount,
-            // The backend sends no preferences, so defaults are used
-            preferences = UserPreferences(
-                language = "es",
-                autoPlay = true,
-                quality = VideoQuality.AUTO,
-                subtitles = false
-            ),
-            sessionData = null,
-            recentDevices = emptyList()
-        )
     }
 }

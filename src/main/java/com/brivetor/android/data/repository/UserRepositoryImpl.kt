@@ -38,7 +38,7 @@ import timber.log.Timber
 class UserRepositoryImpl @Inject constructor(
     private val apiService: IPTVApiService,
     private val userDao: UserDao,
-    private val contentDao: ContentDao,
+    internal val contentDao: ContentDao,
     private val userPreferencesManager: UserPreferencesManager,
     private val deviceIdentifierManager: DeviceIdentifierManager
 ) : UserRepository {
@@ -121,14 +121,7 @@ class UserRepositoryImpl @Inject constructor(
 
     override fun getUserPreferences(): Flow<UserPreferences> {
         // Map stored preferences to the domain model
-        return userPreferencesManager.getAllPreferences().map { preferences ->
-            UserPreferences(
-                language = preferences.language,
-                autoplay = preferences.autoplay,
-                quality = enumValueOf(preferences.videoQuality),
-                subtitles = preferences.subtitles
-            )
-        }
+        return UserPreferencesFlow(userPreferencesManager.getAllPreferences())
     }
 
     /**
@@ -167,7 +160,7 @@ class UserRepositoryImpl @Inject constructor(
                     // Convert ContentItemDto list to FavoriteItem list
                     val favoriteItems = favoritesResponse.favorites.map { contentDto ->
                         FavoriteItem(
-                            id = contentDto.id.toString(),
+                            contentId = contentDto.id.toString(),
                             content = contentDto.toDomainModel(),
                             addedAt = System.currentTimeMillis().toString()
                         )
@@ -275,15 +268,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override fun getFavoritesFlow(): Flow<List<FavoriteItem>> {
-        return contentDao.getFavoriteContent().map { entities ->
-            entities.map { entity ->
-                FavoriteItem(
-                    id = entity.id,
-                    content = entity.toDomainModel(),
-                    addedAt = System.currentTimeMillis().toString()
-                )
-            }
-        }
+        return FavoritesFlow(contentDao.getFavoriteContent())
     }
 
     override suspend fun getWatchHistory(): Result<List<WatchHistoryItem>> {
@@ -421,7 +406,7 @@ class UserRepositoryImpl @Inject constructor(
                         contentId = progressDto.contentId.toString(),
                         progress = progressValue,
                         duration = progressDto.durationSeconds * 1000, // Convert to milliseconds
-                        watchedAt = progressDto.updatedAt
+                        lastWatched = progressDto.updatedAt
                     )
                     
                     Timber.d("Got watch progress from server: ${progressDto.positionSeconds}s (${(progressValue * 100).toInt()}%)")
@@ -434,7 +419,7 @@ class UserRepositoryImpl @Inject constructor(
                             contentId = it.contentId,
                             progress = it.progress,
                             duration = it.duration,
-                            watchedAt = it.watchedAt
+                            lastWatched = it.watchedAt
                         )
                     }
                     Result.Success(watchProgress)
@@ -447,7 +432,7 @@ class UserRepositoryImpl @Inject constructor(
                         contentId = it.contentId,
                         progress = it.progress,
                         duration = it.duration,
-                        watchedAt = it.watchedAt
+                        lastWatched = it.watchedAt
                     )
                 }
                 Result.Success(watchProgress)
@@ -464,7 +449,7 @@ class UserRepositoryImpl @Inject constructor(
                         contentId = it.contentId,
                         progress = it.progress,
                         duration = it.duration,
-                        watchedAt = it.watchedAt
+                        lastWatched = it.watchedAt
                     )
                 }
                 Result.Success(watchProgress)
@@ -480,18 +465,7 @@ class UserRepositoryImpl @Inject constructor(
      */
     override fun getContinueWatching(): Flow<List<WatchHistoryItem>> {
         // Combine cached content with its stored watch history
-        return contentDao.getContinueWatchingContent().map { entities ->
-            entities.mapNotNull { entity ->
-                contentDao.getWatchHistory(entity.id)?.let { history ->
-                    WatchHistoryItem(
-                        content = entity.toDomainModel(),
-                        progress = history.progress,
-                        duration = history.duration,
-                        watchedAt = history.watchedAt
-                    )
-                }
-            }
-        }
+        return ContinueWatchingFlow(contentDao.getContinueWatchingContent(), this)
     }
 
     /**
@@ -640,7 +614,7 @@ class UserRepositoryImpl @Inject constructor(
     override fun getCachedUserData(): Flow<UserProfile?> {
         // This emits null while no profile is cached, and re-emits whenever the cached row
         // changes.
-        return userDao.getUserProfile().map { entity -> entity?.toDomainModel() }
+        return CachedUserDataFlow(userDao.getUserProfile())
     }
 
     /**

@@ -10,5 +10,5 @@ data class Channel(
     val streamUrl: String,
     val category: String,
     val isActive: Boolean,
-    val epgData: List<EPGProgram>?
+    val epgData: List<EPGProgram>? = null
 )

@@ -7,6 +7,6 @@ data class StreamInfo(
     val url: String,
     val quality: VideoQuality,
     val format: StreamFormat,
-    val bitrate: Int? = null,
+    val bandwidth: Int? = null,
     val resolution: String? = null
 )

@@ -30,18 +30,18 @@ class UserPreferencesManager @Inject constructor(
         const val DEFAULT_FIRST_LAUNCH = true
 
         // Preference keys
-        private val VIDEO_QUALITY_KEY = stringPreferencesKey("video_quality")
-        private val AUTOPLAY_KEY = booleanPreferencesKey("autoplay")
-        private val SUBTITLES_KEY = booleanPreferencesKey("subtitles")
-        private val LANGUAGE_KEY = stringPreferencesKey("language")
-        private val FIRST_LAUNCH_KEY = booleanPreferencesKey("first_launch")
-        private val FAVORITES_KEY = stringPreferencesKey("favorites")
-        private val LAST_SELECTED_CATEGORY_KEY = stringPreferencesKey("last_selected_category")
-        private val LAST_VIEWED_CHANNEL_KEY = stringPreferencesKey("last_viewed_channel")
+        internal val VIDEO_QUALITY_KEY = stringPreferencesKey("video_quality")
+        internal val AUTOPLAY_KEY = booleanPreferencesKey("autoplay")
+        internal val SUBTITLES_KEY = booleanPreferencesKey("subtitles")
+        internal val LANGUAGE_KEY = stringPreferencesKey("language")
+        internal val FIRST_LAUNCH_KEY = booleanPreferencesKey("first_launch")
+        internal val FAVORITES_KEY = stringPreferencesKey("favorites")
+        internal val LAST_SELECTED_CATEGORY_KEY = stringPreferencesKey("last_selected_category")
+        internal val LAST_VIEWED_CHANNEL_KEY = stringPreferencesKey("last_viewed_channel")
         private val PLAYER_VOLUME_KEY = stringPreferencesKey("player_volume")
         private val PLAYER_BRIGHTNESS_KEY = stringPreferencesKey("player_brightness")
-        private val THEME_KEY = stringPreferencesKey("theme")
-        private val GRID_SIZE_KEY = stringPreferencesKey("grid_size")
+        internal val THEME_KEY = stringPreferencesKey("theme")
+        internal val GRID_SIZE_KEY = stringPreferencesKey("grid_size")
     }
 
     // ========== VIDEO QUALITY ==========
@@ -49,9 +49,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get video quality preference as Flow
      */
-    fun getVideoQuality(): Flow<String> = dataStore.data.map { preferences ->
-        preferences[VIDEO_QUALITY_KEY] ?: DEFAULT_VIDEO_QUALITY
-    }
+    fun getVideoQuality(): Flow<String> = VideoQualityFlow(dataStore.data)
 
     /**
      * Save video quality preference
@@ -74,9 +72,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get autoplay preference as Flow
      */
-    fun getAutoplay(): Flow<Boolean> = dataStore.data.map { preferences ->
-        preferences[AUTOPLAY_KEY] ?: DEFAULT_AUTOPLAY
-    }
+    fun getAutoplay(): Flow<Boolean> = autoplayMapping(dataStore.data)
 
     /**
      * Save autoplay preference
@@ -97,9 +93,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get subtitles preference as Flow
      */
-    fun getSubtitles(): Flow<Boolean> = dataStore.data.map { preferences ->
-        preferences[SUBTITLES_KEY] ?: DEFAULT_SUBTITLES
-    }
+    fun getSubtitles(): Flow<Boolean> = SubtitlesFlow(dataStore.data)
 
     /**
      * Save subtitles preference
@@ -120,9 +114,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get language preference as Flow
      */
-    fun getLanguage(): Flow<String> = dataStore.data.map { preferences ->
-        preferences[LANGUAGE_KEY] ?: DEFAULT_LANGUAGE
-    }
+    fun getLanguage(): Flow<String> = LanguageFlow(dataStore.data)
 
     /**
      * Save language preference
@@ -143,9 +135,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get theme preference as Flow
      */
-    fun getTheme(): Flow<String> = dataStore.data.map { preferences ->
-        preferences[THEME_KEY] ?: DEFAULT_THEME
-    }
+    fun getTheme(): Flow<String> = ThemeFlow(dataStore.data)
 
     /**
      * Save theme preference
@@ -166,9 +156,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get grid size preference as Flow
      */
-    fun getGridSize(): Flow<String> = dataStore.data.map { preferences ->
-        preferences[GRID_SIZE_KEY] ?: DEFAULT_GRID_SIZE
-    }
+    fun getGridSize(): Flow<String> = gridSizeMapping(dataStore.data)
 
     /**
      * Save grid size preference
@@ -211,16 +199,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get all preferences as a data class
      */
-    fun getAllPreferences(): Flow<UserPreferences> = dataStore.data.map { preferences ->
-        UserPreferences(
-            videoQuality = preferences[VIDEO_QUALITY_KEY] ?: DEFAULT_VIDEO_QUALITY,
-            autoplay = preferences[AUTOPLAY_KEY] ?: DEFAULT_AUTOPLAY,
-            subtitles = preferences[SUBTITLES_KEY] ?: DEFAULT_SUBTITLES,
-            language = preferences[LANGUAGE_KEY] ?: DEFAULT_LANGUAGE,
-            theme = preferences[THEME_KEY] ?: DEFAULT_THEME,
-            gridSize = preferences[GRID_SIZE_KEY] ?: DEFAULT_GRID_SIZE
-        )
-    }
+    fun getAllPreferences(): Flow<UserPreferences> = allPreferencesMapping(dataStore.data)
 
     /**
      * Check if this is first launch
@@ -271,13 +250,7 @@ class UserPreferencesManager @Inject constructor(
      * Observe favorite channel IDs as a reactive Flow.
      * Stored as comma-separated channel IDs.
      */
-    fun getFavorites(): Flow<Set<String>> = dataStore.data.map { preferences ->
-        val json = preferences[FAVORITES_KEY] ?: ""
-        // The blank check is needed because splitting an empty string yields one empty element,
-        // which would show up as a favorite with an empty ID. It also covers the empty string that
-        // removeFavorite leaves once the last ID is gone.
-        if (json.isBlank()) emptySet() else json.split(",").toSet()
-    }
+    fun getFavorites(): Flow<Set<String>> = favoritesMapping(dataStore.data)
 
     /**
      * Add a channel to favorites.
@@ -286,14 +259,7 @@ class UserPreferencesManager @Inject constructor(
         try {
             // The read and the write happen inside one edit, so concurrent add and remove calls
             // each see the other's result instead of overwriting it.
-            dataStore.edit { preferences ->
-                val current = preferences[FAVORITES_KEY] ?: ""
-                // Channel IDs must not contain commas, or they come back split into several
-                // entries. The set drops duplicates and keeps insertion order: "a,b" plus "c"
-                // stores "a,b,c", while "a,b" plus "a" stores "a,b" again.
-                val ids = if (current.isBlank()) setOf(channelId) else current.split(",").toMutableSet().apply { add(channelId) }
-                preferences[FAVORITES_KEY] = ids.joinToString(",")
-            }
+            dataStore.edit(addFavoriteBlock(channelId))
             Timber.d("Favorite added: $channelId")
         } catch (e: Exception) {
             Timber.e(e, "Failed to add favorite")
@@ -319,9 +285,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get the last selected category name.
      */
-    fun getLastSelectedCategory(): Flow<String?> = dataStore.data.map { preferences ->
-        preferences[LAST_SELECTED_CATEGORY_KEY]
-    }
+    fun getLastSelectedCategory(): Flow<String?> = LastSelectedCategoryFlow(dataStore.data)
 
     // ========== LAST VIEWED CHANNEL ==========
 
@@ -342,9 +306,7 @@ class UserPreferencesManager @Inject constructor(
     /**
      * Get the last viewed channel ID.
      */
-    fun getLastViewedChannel(): Flow<String?> = dataStore.data.map { preferences ->
-        preferences[LAST_VIEWED_CHANNEL_KEY]
-    }
+    fun getLastViewedChannel(): Flow<String?> = LastViewedChannelFlow(dataStore.data)
 
     suspend fun removeFavorite(channelId: String) {
         try {

@@ -273,9 +273,9 @@ interface IPTVApiService {
     
     @GET("tv/epg")
     suspend fun getEPG(
-        @Query("channel_ids") channelIds: String,
-        @Query("start") start: String,
-        @Query("end") end: String
+        @Query("channel_ids") channels: String,
+        @Query("start") startTime: String,
+        @Query("end") endTime: String
     ): Response<EPGResponseDto>
     
     // EPG for a single channel

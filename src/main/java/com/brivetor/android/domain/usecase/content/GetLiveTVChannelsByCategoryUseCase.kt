@@ -21,7 +21,7 @@ class GetLiveTVChannelsByCategoryUseCase @Inject constructor(
      *
      * @return Result containing a list of channels in the specified category.
      */
-    suspend fun invoke(channelCategory: String?): Result<List<ContentItem>> {
+    suspend operator fun invoke(channelCategory: String?): Result<List<ContentItem>> {
         return try {
             // isNullOrBlank also matches whitespace-only codes such as " ", so they fetch every
             // channel instead of filtering.

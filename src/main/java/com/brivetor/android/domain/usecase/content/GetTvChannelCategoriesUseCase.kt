@@ -16,7 +16,7 @@ class GetTvChannelCategoriesUseCase @Inject constructor(
      *
      * @return Result containing a list of category codes.
      */
-    suspend fun invoke(): Result<List<String>> {
+    suspend operator fun invoke(): Result<List<String>> {
         return try {
             val response = contentRepository.getTvChannelCategories()
             

@@ -23,13 +23,13 @@ class SavePlaybackProgressUseCase @Inject constructor(
     ) {
         // Only save progress if we have meaningful data
         if (position > 0 && duration > 0) {
-            // lastPlayed is stamped at save time, in epoch milliseconds.
+            // timestamp is stamped at save time, in epoch milliseconds.
             repository.saveProgress(
                 PlaybackProgressEntity(
                     contentId = contentId,
-                    progress = position,
+                    position = position,
                     duration = duration,
-                    lastPlayed = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                     title = title,
                     imageUrl = imageUrl
                 )

@@ -14,7 +14,7 @@ class GetWatchProgressUseCase @Inject constructor(
     /**
      * Failures thrown by the repository are also returned as Result.Error, so this never throws.
      */
-    suspend operator fun invoke(contentId: String): Result<WatchProgress> {
+    suspend operator fun invoke(contentId: String): Result<WatchProgress?> {
         return try {
             // isBlank rejects both empty and whitespace-only IDs such as " ". The repository is
             // then never called.
