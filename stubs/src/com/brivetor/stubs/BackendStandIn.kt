@@ -5,7 +5,6 @@
 package com.brivetor.stubs
 
 import com.google.gson.FieldNamingPolicy
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -24,7 +23,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
-    private val json = Gson()
+    private val json = GsonBuilder().disableHtmlEscaping().create()
     private val random = SecureRandom()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -231,7 +230,7 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
         val password = c.str("password")
         if (name.isNullOrBlank() || password.isNullOrBlank()) fail(400, "missing_credentials", "Username and password are required")
         val user = users.find { it.username == name && it.password == password } ?: fail(401, "invalid_credentials", "Invalid username or password")
-        val deviceId = c.str("device_id")?.takeIf { it.isNotBlank() }
+        val deviceId = c.str("deviceId")?.takeIf { it.isNotBlank() }
         val now = Instant.now()
         if (deviceId != null) {
             // Binds the device when it is known or there is room; otherwise the app registers it.
@@ -253,8 +252,8 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
     }
 
     private fun activate(c: Call): Reply {
-        if (c.str("device_token").isNullOrBlank()) fail(400, "missing_device_token", "Device token is required")
-        val code = c.str("activation_code").orEmpty()
+        if (c.str("deviceToken").isNullOrBlank()) fail(400, "missing_device_token", "Device token is required")
+        val code = c.str("activationCode").orEmpty()
         val pending = activations[code]?.takeIf { Instant.now().isBefore(it.expiresAt) }
             ?: fail(400, "invalid_activation_code", "Invalid or expired activation code")
         activations.remove(code)
@@ -340,14 +339,18 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
         return if (from >= list.size) emptyList() else list.subList(from.toInt(), minOf(list.size, from.toInt() + limit))
     }
 
-    private fun pageBody(list: List<Item>, c: Call): Map<String, Any?> {
-        val limit = c.int("limit", 20).coerceAtLeast(1)
+    private fun pagination(total: Int, c: Call, defaultLimit: Int): Map<String, Any> {
+        val limit = c.int("limit", defaultLimit).coerceAtLeast(1)
         val page = c.int("page", 1).coerceAtLeast(1)
-        val content = page(list, c).map(::itemJson)
-        val totalPages = maxOf(1, (list.size + limit - 1) / limit)
-        return mapOf("success" to true, "content" to content, "total" to list.size, "page" to page, "limit" to limit,
-            "hasMore" to (page < totalPages), "pagination" to mapOf("current_page" to page, "total_pages" to totalPages,
-                "total_items" to list.size, "has_next" to (page < totalPages), "has_previous" to (page > 1)))
+        val pages = maxOf(1, (total + limit - 1) / limit)
+        return mapOf("current_page" to page, "total_pages" to pages, "total_items" to total, "has_next" to (page < pages), "has_previous" to (page > 1))
+    }
+
+    /** A content page with both the delivery keys (content, total, page, limit, has_more) and pagination. */
+    private fun pageBody(list: List<Item>, c: Call): Map<String, Any?> {
+        val p = pagination(list.size, c, 20)
+        return mapOf("success" to true, "content" to page(list, c).map(::itemJson), "total" to list.size, "page" to p["current_page"],
+            "limit" to c.int("limit", 20).coerceAtLeast(1), "has_more" to p["has_next"], "pagination" to p)
     }
 
     private fun sorted(list: List<Item>, sort: String?) = when (sort?.lowercase()) {
@@ -393,17 +396,15 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
 
     private fun favorites(c: Call): Reply {
         val favs = c.user.favorites.mapNotNull { id -> items.find { it.id == id } }
-        return Reply(200, pageBody(favs, c) + mapOf("favorites" to page(favs, c, 50).map(::itemJson)))
+        return Reply(200, mapOf("success" to true, "favorites" to page(favs, c, 50).map(::itemJson), "pagination" to pagination(favs.size, c, 50)))
     }
 
     private fun history(c: Call): Reply {
         val entries = c.user.progress.values.sortedByDescending { it.updatedAt }
-        val body = pageBody(entries.map { it.item }, c.apply { }).toMutableMap()
-        body["history"] = page(entries, c, 50).map {
-            mapOf("contentId" to (it.episode?.id ?: it.item.id).toString(), "content" to itemJson(it.item),
+        return Reply(200, mapOf("success" to true, "pagination" to pagination(entries.size, c, 50), "history" to page(entries, c, 50).map {
+            mapOf("contentId" to it.item.id.toString(), "content" to itemJson(it.item),
                 "watchedAt" to it.updatedAt.toString(), "progress" to it.fraction, "duration" to it.duration * 1000)
-        }
-        return Reply(200, body)
+        }))
     }
 
     private fun continueWatching(c: Call): Reply {
@@ -413,7 +414,7 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
                 "progress_percent" to it.fraction * 100, "updated_at" to it.updatedAt.toString(), "title" to (it.episode?.title ?: it.item.title),
                 "poster_url" to img("poster", it.item.id), "backdrop_url" to img("backdrop", it.item.id))
         }
-        return Reply(200, mapOf("success" to true, "data" to list, "items" to list))
+        return Reply(200, mapOf("success" to true, "items" to list))
     }
 
     private fun progressKey(id: String): String? = when {
@@ -516,8 +517,7 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
         val logs = mutableListOf<String>()
         fun bump(key: String) { counts[key] = counts.getValue(key) + 1 }
         val now = Instant.now().toString()
-        var nextId = (items.maxOf { it.id } + 1).coerceAtLeast(1000)
-        var nextSub = (episodeRefs().maxOfOrNull { maxOf(it.episode.id, it.season.id) } ?: 0) + 1000
+        var nextId = maxOf(items.maxOf { it.id }, episodeRefs().maxOfOrNull { maxOf(it.episode.id, it.season.id) } ?: 0) + 1
         for (f in root.walkTopDown().filter { it.isFile && it.extension.lowercase() in videoExt }.sortedBy { it.path }) {
             val m = episodeName.matchEntire(f.nameWithoutExtension)
             val isEpisode = m != null
@@ -538,10 +538,10 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
                     series = Item(nextId++, 3, "series", show, createdAt = now, seriesId = (items.mapNotNull { it.seriesId }.maxOrNull() ?: 0) + 1)
                     items += series; bump("series_created"); logs += "Created series '$show'"
                 }
-                val season = series.seasons.find { it.seasonNumber == sn } ?: Season(nextSub++, sn, "Season $sn")
+                val season = series.seasons.find { it.seasonNumber == sn } ?: Season(nextId++, sn, "Season $sn")
                 val old = season.episodes.find { it.episodeNumber == en }
                 if (old != null && !replace) { bump("skipped"); logs += "Skipped existing $show S${sn}E$en"; continue }
-                val ep = Episode(old?.id ?: nextSub++, en, f.nameWithoutExtension)
+                val ep = Episode(old?.id ?: nextId++, en, f.nameWithoutExtension)
                 val newSeason = season.copy(episodes = (season.episodes - listOfNotNull(old).toSet() + ep).sortedBy { it.episodeNumber })
                 val updated = series.copy(seasons = (series.seasons.filter { it.id != season.id } + newSeason).sortedBy { it.seasonNumber })
                 items[items.indexOf(series)] = updated
@@ -554,6 +554,7 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
     // ---------- JSON shapes (keys as the app's DTOs read them) ----------
 
     private fun img(kind: String, id: Long) = "$base/media/img/$kind/$id.png"
+    private fun picture(i: Item) = img(if (i.type == "live_tv") "logo" else "poster", i.id)
     private fun tone(id: Long) = "$base/media/tone/$id.wav"
 
     private fun userJson(u: User) = mapOf("id" to u.id, "username" to u.username, "email" to u.email, "role" to u.role,
@@ -572,9 +573,8 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
 
     private fun itemJson(i: Item): Map<String, Any?> {
         val live = i.type == "live_tv"
-        val picture = img(if (live) "logo" else "poster", i.id)
-        return mapOf("id" to i.id, "category_id" to i.categoryId, "title" to i.title, "name" to i.title, "description" to i.description,
-            "poster_url" to picture, "image_url" to picture, "logo_url" to if (live) picture else null, "backdrop_url" to img("backdrop", i.id),
+        return mapOf("id" to i.id, "category_id" to i.categoryId, "title" to i.title, "description" to i.description,
+            "poster_url" to picture(i), "image_url" to picture(i), "backdrop_url" to img("backdrop", i.id),
             "year" to i.year, "rating" to i.rating, "duration" to i.duration, "genres" to i.genres, "content_type" to i.type,
             "stream_url" to if (i.type == "series") null else tone(i.id), "is_live" to live, "channel_number" to i.channelNumber,
             "channel_category" to i.channelCategory, "created_at" to i.createdAt,
@@ -590,7 +590,7 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
     private fun streamJson(i: Item): Map<String, Any?> {
         if (i.type == "series") fail(404, "no_stream", "A series has no stream of its own; play one of its episodes")
         return mapOf("id" to i.id, "category_id" to i.categoryId, "title" to i.title, "description" to i.description,
-            "poster_url" to img("poster", i.id), "image_url" to img("poster", i.id), "stream_url" to tone(i.id), "year" to i.year,
+            "poster_url" to picture(i), "image_url" to picture(i), "stream_url" to tone(i.id), "year" to i.year,
             "channel_number" to i.channelNumber, "created_at" to i.createdAt, "subtitles" to emptyList<Any>(),
             "requires_auth" to false, "is_internal_stream" to true)
     }
