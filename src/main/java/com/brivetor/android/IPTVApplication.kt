@@ -1,6 +1,5 @@
 package com.brivetor.android
 
-import android.app.Application
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import com.brivetor.android.core.utils.LanguageManager
@@ -11,7 +10,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @HiltAndroidApp
-class IPTVApplication : Application(), ImageLoaderFactory {
+class IPTVApplication : Hilt_IPTVApplication(), ImageLoaderFactory {
 
     @Inject lateinit var imageLoader: Lazy<ImageLoader>
 

@@ -19,10 +19,10 @@ internal class EventsContent(private val navController: NavHostController) {
         // Selecting an event opens the player directly through "player/", with no detail screen in
         // between.
         EventsScreen(
-            onPlayerClick = { contentId ->
+            onEventClick = { contentId ->
                 navController.navigate("player/$contentId")
             },
-            onBackClick = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

@@ -25,7 +25,7 @@ fun IPTVNavigation(
         composable("splash") {
 
             com.brivetor.android.presentation.screens.splash.SplashScreen(
-                onNavigateToLogin = {
+                onNavigateToAuth = {
                     navController.navigate("auth") {
                         // Removing splash inclusively takes it off the back stack, so Back from
                         // the auth graph leaves the app instead of reopening splash.
@@ -66,7 +66,7 @@ fun IPTVNavigation(
             // This sits inside the auth graph but is reached from splash by its own route name, so
             // route names must stay unique across the whole host.
             composable("device_registration") {
-
+                DeviceRegistrationContent(navController)(this, it)
             }
 
 
@@ -78,7 +78,7 @@ fun IPTVNavigation(
                     navArgument("token") { type = NavType.StringType }
                 )
             ) {
-
+                ActivationContent(navController)(this, it)
             }
         }
         
@@ -88,11 +88,11 @@ fun IPTVNavigation(
             route = "main"
         ) {
             composable("home") {
-
+                HomeContent(navController)(this, it)
             }
             
             composable("search") {
-
+                with(SearchRoute(navController)) { Content(it) }
             }
             
             composable(
@@ -101,7 +101,7 @@ fun IPTVNavigation(
                     navArgument("contentId") { type = NavType.StringType }
                 )
             ) {
-
+                DetailDestination(it, navController)
             }
             
             // The type query argument is optional. "player/42" gets type "content", and
@@ -117,7 +117,7 @@ fun IPTVNavigation(
                     }
                 )
             ) {
-
+                PlayerDestination(it, navController)
             }
             
             // Episodic player routes
@@ -127,7 +127,7 @@ fun IPTVNavigation(
                     navArgument("contentId") { type = NavType.StringType }
                 )
             ) { backStackEntry ->
-
+                EpisodicPlayerDestination(backStackEntry, navController)
             }
             
             // This route and the one above share a prefix and differ by segment count.
@@ -140,7 +140,7 @@ fun IPTVNavigation(
                     navArgument("episodeId") { type = NavType.StringType }
                 )
             ) { backStackEntry ->
-
+                EpisodicPlayerContent(navController)(this, backStackEntry)
             }
             
             composable(
@@ -149,27 +149,27 @@ fun IPTVNavigation(
                     navArgument("categoryId") { type = NavType.StringType }
                 )
             ) {
-
+                CategoryScreenContent(navController)(this, it)
             }
             
             composable("settings") {
-
+                GoogleTVSettingsContent(navController)(this, it)
             }
             
             composable("device_management") {
-
+                DeviceManagementContent(navController)(this, it)
             }
 
             composable("live_tv") {
-
+                LiveTVContent(navController)(this, it)
             }
 
             composable("events") {
-
+                EventsContent(navController)(this, it)
             }
 
             composable("live_tv_direct") {
-
+                with(LiveTvRoute(navController)) { Content(it) }
             }
 
             composable(
@@ -178,7 +178,7 @@ fun IPTVNavigation(
                     navArgument("contentId") { type = NavType.StringType }
                 )
             ) { backStackEntry ->
-
+                with(SeriesDetailRoute(navController)) { Content(backStackEntry) }
             }
 
             composable(
@@ -187,13 +187,13 @@ fun IPTVNavigation(
                     navArgument("seasonId") { type = NavType.StringType }
                 )
             ) { backStackEntry ->
-
+                with(SeasonDetailRoute(navController)) { Content(backStackEntry) }
             }
         }
         
         // Profile screen
         composable("profile") {
-
+            ProfileDestination(it, navController)
         }
     }
 }

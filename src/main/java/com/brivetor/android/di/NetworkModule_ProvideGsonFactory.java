@@ -1,0 +1,24 @@
+package com.brivetor.android.di;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+
+public final class NetworkModule_ProvideGsonFactory implements Factory<Gson> {
+  @Override
+  public Gson get() {
+    return provideGson();
+  }
+
+  public static NetworkModule_ProvideGsonFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static Gson provideGson() {
+    return NetworkModule.INSTANCE.provideGson();
+  }
+
+  private static final class InstanceHolder {
+    private static final NetworkModule_ProvideGsonFactory INSTANCE = new NetworkModule_ProvideGsonFactory();
+  }
+}
