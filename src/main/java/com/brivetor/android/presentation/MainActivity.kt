@@ -14,7 +14,6 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -23,6 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.brivetor.android.R
 import com.brivetor.android.core.security.NetworkSecurityManager
@@ -35,6 +36,7 @@ import com.brivetor.android.presentation.theme.textPrimary
 import com.brivetor.android.presentation.theme.textSecondary
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -45,6 +47,10 @@ class MainActivity : Hilt_MainActivity() {
 
     private val mainViewModel: MainViewModel by viewModels()
 
+    /** The NavHost's controller; a forced logout drives it from outside composition. */
+    lateinit var navController: NavHostController
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fields are injected by now (Hilt_MainActivity injects when the context is available).
@@ -52,6 +58,14 @@ class MainActivity : Hilt_MainActivity() {
             networkSecurityManager.getDetectedDangerousApps()
         } else {
             emptyList()
+        }
+        lifecycleScope.launch {
+            // A forced logout clears the whole back stack and shows the login screen.
+            tokenManager.forceLogoutEvent.collect {
+                if (::navController.isInitialized) {
+                    navController.navigate("user_login") { popUpTo(0) { inclusive = true } }
+                }
+            }
         }
 
         setContent {
@@ -67,15 +81,7 @@ class MainActivity : Hilt_MainActivity() {
 
     @Composable
     private fun MainContent() {
-        val navController = rememberNavController()
-        LaunchedEffect(navController) {
-            // A forced logout clears the whole back stack and shows the login screen.
-            tokenManager.forceLogoutEvent.collect {
-                navController.navigate("user_login") {
-                    popUpTo(0) { inclusive = true }
-                }
-            }
-        }
+        navController = rememberNavController()
         IPTVNavigation(navController)
 
         val uiState by mainViewModel.uiState.collectAsState()
