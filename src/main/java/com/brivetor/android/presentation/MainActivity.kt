@@ -91,7 +91,7 @@ class MainActivity : Hilt_MainActivity() {
                 title = { Text(stringResource(R.string.update_available)) },
                 text = {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Text(stringResource(R.string.update_new_version, info.latestVersion))
+                        Text(stringResource(R.string.update_version_label, info.latestVersion))
                         info.releaseNotes?.let { Text(it) }
                         if (uiState.isDownloading) {
                             Text(stringResource(R.string.update_downloading, uiState.downloadProgress))
