@@ -19,15 +19,15 @@ val surface3 = Color(0xFF343C4E)
 val textPrimary = Color(0xFFF2F4F8)
 val textSecondary = Color(0xFFB4BCCB)
 val textTertiary = Color(0xFF7D8699)
-val TextSecondary = textSecondary
+@get:JvmName("getTextSecondaryAlias") val TextSecondary = textSecondary
 
 // States
 val success = Color(0xFF3CCB7F)
 val error = Color(0xFFF0524F)
 val ratingGold = Color(0xFFFFC83D)
-val Success = success
+@get:JvmName("getSuccessAlias") val Success = success
 val Warning = Color(0xFFFFB020)
-val Error = error
+@get:JvmName("getErrorAlias") val Error = error
 
 // Buttons, hero banner and indicators
 val ButtonPrimary = primary
