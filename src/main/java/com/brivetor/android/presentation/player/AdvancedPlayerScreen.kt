@@ -155,8 +155,8 @@ fun AdvancedPlayerScreen(
                     selectedQuality = uiState.selectedQuality,
                     availableAudioTracks = uiState.availableAudioTracks,
                     selectedAudioTrack = uiState.selectedAudioTrack,
-                    availableSubtitleOptions = viewModel.availableSubtitleOptions,
-                    selectedSubtitleOption = viewModel.availableSubtitleOptions.firstOrNull { it.isSelected },
+                    availableSubtitleOptions = viewModel.getAvailableSubtitleOptions(),
+                    selectedSubtitleOption = viewModel.getAvailableSubtitleOptions().firstOrNull { it.isSelected },
                     onPlayPauseToggle = viewModel::togglePlayPause,
                     onSeek = viewModel::seekTo,
                     onVolumeChange = viewModel::setVolume,
@@ -169,7 +169,7 @@ fun AdvancedPlayerScreen(
                     onResetAudioTrack = viewModel::resetAudioTrack,
                     onSelectSubtitleOption = viewModel::selectSubtitleOption,
                     onResetSubtitles = viewModel::resetSubtitles,
-                    isRadio = uiState.availableAudioTracks.isNotEmpty(),
+                    isRadio = uiState.availableAudioTracks.isNotEmpty() && uiState.availableVideoQualities.isEmpty(),
                     modifier = Modifier.fillMaxSize(),
                 )
             }

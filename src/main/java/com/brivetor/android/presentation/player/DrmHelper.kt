@@ -152,7 +152,7 @@ class DrmHelper @Inject constructor(
                 .build()
         } else if (drmConfig.isClearKey()) {
             // ClearKey - uses the license URI from the config
-            val clearKeyLicenseUri = drmConfig.clearKeyLicenseUri
+            val clearKeyLicenseUri = drmConfig.getClearKeyLicenseUri()
             // Without a license URI the item carries no DRM configuration at all.
             if (clearKeyLicenseUri != null) {
                 MediaItem.Builder()
@@ -254,7 +254,7 @@ class DrmHelper @Inject constructor(
      * DNS-over-HTTPS for DNS resolution,
      * and custom headers from DrmConfig.
      */
-    private fun createDataSourceFactory(
+    internal fun createDataSourceFactory(
         context: Context,
         proxyUrl: String? = null,
         dohUrl: String? = null,

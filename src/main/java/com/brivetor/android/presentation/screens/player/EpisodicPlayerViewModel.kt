@@ -2,6 +2,7 @@ package com.brivetor.android.presentation.screens.player
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.Player
 import com.brivetor.android.domain.model.AudioTrack
 import com.brivetor.android.domain.model.ContentDetails
 import com.brivetor.android.domain.model.ContentType
@@ -37,6 +38,9 @@ class EpisodicPlayerViewModel @Inject constructor(
     private var currentContent: ContentDetails? = null
     private var currentEpisode: Episode? = null
 
+    // The 5-second span of the position at the last periodic progress save
+    private var lastProgressSpan = 0L
+
     init {
         observePlayerState()
     }
@@ -67,17 +71,22 @@ class EpisodicPlayerViewModel @Inject constructor(
                         id = seriesDetails.content.id.toString(),
                         title = seriesDetails.content.title,
                         description = seriesDetails.content.description,
+                        imageUrl = seriesDetails.content.imageUrl,
                         posterUrl = seriesDetails.content.imageUrl,
-                        thumbnailUrl = seriesDetails.content.imageUrl,
                         backdropUrl = seriesDetails.backdropUrl,
                         duration = null,
                         year = seriesDetails.content.year,
-                        genre = null,
+                        rating = null,
                         genres = emptyList(),
                         type = ContentType.SERIES,
+                        originalType = null,
                         episodes = seriesDetails.seasons.flatMap { it.episodes },
                         seasons = seriesDetails.seasons,
                         streamUrl = null,
+                        cast = null,
+                        director = null,
+                        trailer = null,
+                        relatedContent = null,
                         createdAt = seriesDetails.createdAt,
                         updatedAt = seriesDetails.createdAt
                     )
@@ -160,7 +169,7 @@ class EpisodicPlayerViewModel @Inject constructor(
                         // Prepare and start playback
                         exoPlayerManager.prepareAndPlay(episodeStream.streamUrl, subtitleConfigurations)
 
-                        val player = exoPlayerManager.getExoPlayer()
+                        val player = exoPlayerManager.exoPlayer
                         if (player != null) {
                             _uiState.value = _uiState.value.copy(
                                 playerState = UiState.Success(player),
@@ -288,8 +297,9 @@ class EpisodicPlayerViewModel @Inject constructor(
         exoPlayerManager.onPositionUpdate = { position ->
             _uiState.value = _uiState.value.copy(currentPosition = position)
             
-            // Update watch progress when the position is a multiple of 5000 ms
-            if (position % 5000 == 0L) {
+            // Update watch progress each time playback enters another 5-second span
+            if (position / 5000 != lastProgressSpan) {
+                lastProgressSpan = position / 5000
                 updateWatchProgress()
             }
         }
@@ -309,6 +319,13 @@ class EpisodicPlayerViewModel @Inject constructor(
                 updateWatchProgress()
             } else if (isPlaying && !wasPlaying) {
                 updateWatchProgress()
+            }
+
+            // An episode that played to its end is followed by the next one
+            if (!isPlaying && _uiState.value.autoPlayNext &&
+                exoPlayerManager.exoPlayer?.playbackState == Player.STATE_ENDED
+            ) {
+                playNextEpisode()
             }
         }
 
@@ -342,7 +359,7 @@ class EpisodicPlayerViewModel @Inject constructor(
                     updateWatchProgressUseCase(
                         contentId = episode.id.toString(),
                         progress = progress,
-                        position = currentState.currentPosition
+                        duration = currentState.duration
                     )
                     Timber.d("Episodic watch progress updated: episode ${episode.id}, progress: $progress")
                 } catch (e: Exception) {
@@ -360,7 +377,7 @@ class EpisodicPlayerViewModel @Inject constructor(
         val availableTracks = getAvailableAudioTracks()
         _uiState.value = _uiState.value.copy(
             availableAudioTracks = availableTracks,
-            currentAudioTrack = availableTracks.find { it.isSelected } ?: availableTracks.firstOrNull()
+            selectedAudioTrack = availableTracks.find { it.isSelected } ?: availableTracks.firstOrNull()
         )
     }
 
@@ -382,7 +399,7 @@ class EpisodicPlayerViewModel @Inject constructor(
         val availableTracks = getAvailableAudioTracks()
         _uiState.value = _uiState.value.copy(
             availableAudioTracks = availableTracks,
-            currentAudioTrack = audioTrack
+            selectedAudioTrack = audioTrack
         )
     }
 
@@ -397,7 +414,7 @@ class EpisodicPlayerViewModel @Inject constructor(
         val availableTracks = getAvailableAudioTracks()
         _uiState.value = _uiState.value.copy(
             availableAudioTracks = availableTracks,
-            currentAudioTrack = null
+            selectedAudioTrack = null
         )
     }
 

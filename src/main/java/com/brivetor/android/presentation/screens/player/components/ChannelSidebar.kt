@@ -249,7 +249,6 @@ private fun ChannelItem(
                 size = 56.dp,
                 fontSize = 16.sp,
                 backgroundColor = Color(0xFF1E1E1E),
-                blur = 4.dp,
             )
 
             // The logo is fixed at 56dp, so this gap keeps the text column at a constant offset

@@ -63,7 +63,7 @@ fun ChannelSidebarNative(
                     RecyclerView(ctx).apply {
                         layoutManager = LinearLayoutManager(ctx)
                         val channelAdapter = ChannelAdapter(
-                            channels = channels,
+                            initialChannels = channels,
                             currentChannelId = currentChannelId,
                             onChannelSelected = onChannelSelected,
                             onDismiss = onDismiss

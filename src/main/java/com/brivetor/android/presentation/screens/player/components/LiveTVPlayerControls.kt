@@ -106,7 +106,12 @@ fun LiveTVPlayerControls(
     var showSubtitleSelector by remember { mutableStateOf(false) }
 
     // Remembered selector callbacks
-    val onToggleAudioSelectorClick = remember { { showAudioSelector = !showAudioSelector } }
+    val onToggleAudioSelectorClick = remember(onToggleAudioSelector) {
+        {
+            onToggleAudioSelector()
+            showAudioSelector = !showAudioSelector
+        }
+    }
     // Keyed on the caller's callback so a new lambda replaces the cached one. The caller is
     // notified first, then the subtitle menu flips open or closed.
     val onToggleSubtitleSelectorClick = remember(onToggleSubtitleSelector) {

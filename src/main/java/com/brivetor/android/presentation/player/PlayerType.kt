@@ -1,0 +1,6 @@
+package com.brivetor.android.presentation.player
+
+/** The playback engine behind AdvancedPlayerViewModel; ExoPlayer is the only one. */
+enum class PlayerType {
+    EXO
+}
