@@ -244,30 +244,7 @@ class AdvancedPlayerViewModel @Inject constructor(
                         Timber.d("🔧 Using LiveTV headers for content: ${contentStream.title}")
 
                         // Create ContentItem with LiveTV headers
-                        val contentItem = ContentItem(
-                            id = contentStream.id,
-                            title = contentStream.title,
-                            description = contentStream.description,
-                            imageUrl = contentStream.imageUrl,
-                            backdropUrl = null,
-                            duration = null,
-                            year = contentStream.year,
-                            rating = null,
-                            genres = emptyList(),
-                            type = ContentType.MOVIE,
-                            streamUrl = contentStream.streamUrl,
-                            createdAt = contentStream.createdAt,
-                            updatedAt = contentStream.createdAt,
-                            drmKeys = contentStream.drmKeys,
-                            origin = contentStream.origin,
-                            userAgent = contentStream.userAgent,
-                            referer = contentStream.referer,
-                            customHeaders = contentStream.customHeaders,
-                            proxyUrl = contentStream.proxyUrl,
-                            dohUrl = contentStream.dohUrl,
-                            subtitleUrl = contentStream.subtitleUrl,
-                            subtitleTracks = contentStream.subtitleTracks
-                        )
+                        val contentItem = contentStream.toContentItem()
 
                         // Use EXO player with LiveTV headers (no encryption)
                         exoPlayerManager.prepareAndPlayWithContent(contentItem)
@@ -897,3 +874,32 @@ internal fun ContentStream.toContentDetails(): ContentDetails {
         subtitleTracks
     )
 }
+
+/**
+ * The stream as a ContentItem for ExoPlayerManager.prepareAndPlayWithContent: its LiveTV headers,
+ * proxy, DoH and subtitles, typed as MOVIE.
+ */
+internal fun ContentStream.toContentItem() = ContentItem(
+    id = id,
+    title = title,
+    description = description,
+    imageUrl = imageUrl,
+    backdropUrl = null,
+    duration = null,
+    year = year,
+    rating = null,
+    genres = emptyList(),
+    type = ContentType.MOVIE,
+    streamUrl = streamUrl,
+    createdAt = createdAt,
+    updatedAt = createdAt,
+    drmKeys = drmKeys,
+    origin = origin,
+    userAgent = userAgent,
+    referer = referer,
+    customHeaders = customHeaders,
+    proxyUrl = proxyUrl,
+    dohUrl = dohUrl,
+    subtitleUrl = subtitleUrl,
+    subtitleTracks = subtitleTracks
+)
