@@ -16,8 +16,8 @@ data class CategoryUiState(
     val sortAscending: Boolean = true,
     val isLargeGrid: Boolean = false,
     val isLoadingMore: Boolean = false,
-    val isSearchMode: Boolean = false,
+    val isSearching: Boolean = false,
     val searchQuery: String = "",    // Current search text
     val selectedBackdrop: String? = null,
-    val error: String? = null
+    val errorMessage: String? = null
 )

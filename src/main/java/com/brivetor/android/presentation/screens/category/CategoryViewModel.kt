@@ -182,7 +182,7 @@ class CategoryViewModel @Inject constructor(
 
                 // Uses the snapshot taken before launch, so the mode is the one active when paging
                 // was requested.
-                if (currentState.isSearchMode) {
+                if (currentState.isSearching) {
                     val searchQuery = buildSearchQuery(
                         query = activeSearch,
                         page = nextPage,
@@ -491,7 +491,7 @@ class CategoryViewModel @Inject constructor(
 
         // Updates the cache only outside search mode, so clearing a search restores the sorted
         // category list.
-        if (!_uiState.value.isSearchMode) {
+        if (!_uiState.value.isSearching) {
             lastNonSearchContentPage = updatedContentPage
         }
     }
@@ -552,11 +552,9 @@ class CategoryViewModel @Inject constructor(
             type = null,
             genre = null,
             year = null,
-            minRating = null,
-            maxRating = null,
             page = page,
             limit = limit,
-            categories = resolveSearchExclusions()
+            excludeCategories = resolveSearchExclusions()
         )
     }
 
@@ -656,7 +654,7 @@ class CategoryViewModel @Inject constructor(
         val currentStateValue = _uiState.value
         // The page is cached only when leaving non-search mode, so the cache holds the plain
         // category list and never an earlier set of search results.
-        if (!currentStateValue.isSearchMode) {
+        if (!currentStateValue.isSearching) {
             (currentStateValue.contentState as? UiState.Success)?.data?.let {
                 lastNonSearchContentPage = it
             }

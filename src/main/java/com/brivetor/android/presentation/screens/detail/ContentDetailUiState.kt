@@ -11,5 +11,5 @@ data class ContentDetailUiState(
     val contentState: UiState<ContentDetails> = UiState.Loading,
     val isFavorite: Boolean = false,
     val watchProgress: WatchProgress? = null,
-    val error: String? = null
+    val errorMessage: String? = null
 )

@@ -41,8 +41,8 @@ import com.brivetor.android.presentation.components.livetv.GridType
 
 @Composable
 fun EventsScreen(
-    onEventClick: (String) -> Unit,
-    onNavigateBack: () -> Unit,
+    onPlayerClick: (String) -> Unit,
+    onBackClick: () -> Unit,
     viewModel: EventsViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -83,7 +83,7 @@ fun EventsScreen(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         IconButton(
-                            onClick = onNavigateBack,
+                            onClick = onBackClick,
                             colors = IconButtonDefaults.iconButtonColors(
                                 contentColor = Color.White
                             )
@@ -155,13 +155,12 @@ fun EventsScreen(
                         channels = state.data,
                         onChannelClick = { event ->
                             val endpoint = event.id.toString()
-                            onEventClick(endpoint)
+                            onPlayerClick(endpoint)
                         },
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(top = 12.dp),
-                        gridType = currentGridType,
-                        isEvents = false
+                        gridType = currentGridType
                     )
                 }
                 is Result.Error -> {

@@ -43,7 +43,7 @@ class EventsViewModel @Inject constructor(
                 }
 
                 // 2. Fetch content (up to 500 items)
-                val result = getContentByCategoryUseCase(eventCategory.id, page = 1, pageSize = 500)
+                val result = getContentByCategoryUseCase(eventCategory.id, page = 1, limit = 500)
                 
                 if (result is Result.Success) {
                      val allItems = result.data.content

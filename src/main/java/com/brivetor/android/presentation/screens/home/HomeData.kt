@@ -6,11 +6,11 @@ import com.brivetor.android.domain.model.ContentSection
 import com.brivetor.android.domain.model.WatchHistoryItem
 
 /**
- * featuredContent may be null; only continueWatching has a default, so callers may omit it.
+ * featuredContent may be null; only continueWatchingItems has a default, so callers may omit it.
  */
 data class HomeData(
     val featuredContent: ContentItem?,
-    val continueWatching: List<WatchHistoryItem> = emptyList(),
+    val continueWatchingItems: List<WatchHistoryItem> = emptyList(),
     val contentSections: List<ContentSection>,
     val categories: List<Category>
 )

@@ -7,8 +7,8 @@ import com.brivetor.android.domain.model.UiState
  * Starts on the "home" category with content Loading and no error message.
  */
 data class HomeUiState(
-    val selectedCategory: String = "home",
+    val selectedCategoryId: String = "home",
     val contentState: UiState<HomeData> = UiState.Loading,
     val categories: List<Category> = emptyList(),
-    val error: String? = null
+    val errorMessage: String? = null
 )

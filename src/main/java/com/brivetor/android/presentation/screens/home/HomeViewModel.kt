@@ -41,6 +41,9 @@ class HomeViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(HomeUiState())
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
 
+    // Last continue-watching list, kept for a load that finishes after the emission
+    private var latestContinueWatching = emptyList<WatchHistoryItem>()
+
     init {
         logd("HomeViewModel initialized")
         // Both this load and the observer below run in viewModelScope. So a continue-watching
@@ -52,9 +55,9 @@ class HomeViewModel @Inject constructor(
             getContinueWatchingUseCase()
                 .collectLatest { continueWatchingItems ->
                     logd("Continue watching updated: ${continueWatchingItems.size} items")
-                    // An update is stored only while contentState is Success. One that arrives
-                    // during Loading or Error is not kept, and the list stays as HomeData set it
-                    // until the flow emits again.
+                    // Applied now while contentState is Success; otherwise the next load's
+                    // HomeData picks it up from latestContinueWatching.
+                    latestContinueWatching = continueWatchingItems
                     _uiState.update { state ->
                         val currentData = state.contentState.let { 
                             if (it is UiState.Success) it.data else null
@@ -113,7 +116,7 @@ class HomeViewModel @Inject constructor(
                 }
 
                 // Continue watching items arrive through the observer started in init
-                val continueWatchingItems = emptyList<WatchHistoryItem>()
+                val continueWatchingItems = latestContinueWatching
 
                 // Sections fetch featured content (limit 10) and categories again on their own.
                 // Their failures are caught inside, so they never reach the catch below.

@@ -5,14 +5,14 @@ import com.brivetor.android.domain.model.SearchResult
 import com.brivetor.android.domain.model.UiState
 
 /**
- * searchState starts as an empty Success with zeroed pagination, so an unsearched screen shows no
+ * uiState starts as an empty Success with zeroed pagination, so an unsearched screen shows no
  * results rather than loading.
  */
 data class SearchUiState(
     val query: String = "",
-    val searchState: UiState<SearchResult> = UiState.Success(
+    val uiState: UiState<SearchResult> = UiState.Success(
         SearchResult(emptyList(), PaginationInfo(0, 0, 0, false, false), emptyList())
     ),
     val suggestions: List<String> = emptyList(),
-    val error: String? = null
+    val errorMessage: String? = null
 )

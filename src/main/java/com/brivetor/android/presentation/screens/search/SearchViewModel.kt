@@ -144,14 +144,9 @@ class SearchViewModel @Inject constructor(
                 // For simplified search, use just query, page, limit and sources parameters
                 val searchQuery = SearchQuery(
                     query = currentState.query,
-                    categories = null, // Not used in simplified search
-                    actors = null, // Not used in simplified search
-                    genres = null, // Not used in simplified search
-                    countries = null, // Not used in simplified search
-                    searchInDescription = null, // Not used in simplified search
                     page = 1, // Start with first page
                     limit = 200,
-                    sources = listOf("2")
+                    excludeCategories = listOf("2")
                 )
                 
                 searchContentUseCase(searchQuery).let { result ->

@@ -197,7 +197,7 @@ fun CategoryContentCard(
             }
 
             // Contenido central visible solo cuando está enfocado
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isFocused,
                 modifier = Modifier.align(Alignment.Center),
                 enter = fadeIn() + scaleIn(),

@@ -18,10 +18,13 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,11 +40,13 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import com.brivetor.android.R
 import com.brivetor.android.domain.model.ContentItem
 import com.brivetor.android.presentation.components.StreamflixAnimatedBackground
 import com.brivetor.android.presentation.components.StreamflixFloatingParticles
@@ -376,7 +381,7 @@ private fun StreamflixActionButtons(
                     .offset(y = 2.dp),
                 isActive = isFocused,
                 glowColor = ButtonPrimary,
-                glowIntensity = 0.8f
+                intensity = 0.8f
             )
             
             Button(
@@ -389,6 +394,8 @@ private fun StreamflixActionButtons(
                             ),
                             contentPadding = PaddingValues(horizontal = 17.dp, vertical = 0.dp) // No vertical padding
             ) {
+                Icon(Icons.Filled.PlayArrow, contentDescription = null, modifier = Modifier.size(18.dp))
+                Text(text = stringResource(R.string.player_play), fontWeight = FontWeight.Bold)
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * iconFilled defaults to icon, so an item given one icon shows the same image in both states.
  */
-private data class NavItem(
+internal data class NavItem(
     val id: String,
     val label: String,
     val icon: ImageVector,

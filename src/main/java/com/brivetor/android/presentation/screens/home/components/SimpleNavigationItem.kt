@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Same fields and defaults as NavItem; the badge stays hidden unless showBadge is set.
  */
-private data class SimpleNavigationItem(
+internal data class SimpleNavigationItem(
   val id: String,
   val label: String,
   val icon: ImageVector,

@@ -187,7 +187,7 @@ fun SimpleNavigationSidebar(
                         item = item,
                         isSelected = isSelected,
                         onClick = {
-                            onCategorySelected(item.id)
+                            onCategorySelected(getCategoryMapping()[item.id] ?: item.id)
                         }
                     )
                 }

@@ -282,7 +282,7 @@ fun StreamCoreNavigation(
                 ) {
                     // The logo appears over 300ms but disappears in 100ms, so it is gone before
                     // the width has shrunk much.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = isOpen.value,
                         enter = fadeIn(animationSpec = tween(300)),
                         exit = fadeOut(animationSpec = tween(100))
@@ -315,7 +315,7 @@ fun StreamCoreNavigation(
                         val modifier = if (index == 0) Modifier.focusRequester(firstItemFocusRequester) else Modifier
                         ModernNavItemRow(
                             item = item,
-                            isSelected = selectedCategory == item.id || (selectedCategory == "home" && item.id == "home"),
+                            isSelected = selectedCategory == (categoryMapping[item.id] ?: item.id),
                             isOpen = isOpen.value,
                             modifier = modifier,
                             onFocus = {
