@@ -41,8 +41,8 @@ import com.brivetor.android.presentation.components.livetv.GridType
 
 @Composable
 fun EventsScreen(
-    onPlayerClick: (String) -> Unit,
-    onBackClick: () -> Unit,
+    onEventClick: (String) -> Unit,
+    onNavigateBack: () -> Unit,
     viewModel: EventsViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -83,7 +83,7 @@ fun EventsScreen(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         IconButton(
-                            onClick = onBackClick,
+                            onClick = onNavigateBack,
                             colors = IconButtonDefaults.iconButtonColors(
                                 contentColor = Color.White
                             )
@@ -155,7 +155,7 @@ fun EventsScreen(
                         channels = state.data,
                         onChannelClick = { event ->
                             val endpoint = event.id.toString()
-                            onPlayerClick(endpoint)
+                            onEventClick(endpoint)
                         },
                         modifier = Modifier
                             .fillMaxSize()
