@@ -160,8 +160,7 @@ fun EventsScreen(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(top = 12.dp),
-                        gridType = currentGridType,
-                        isEvents = false
+                        gridType = currentGridType
                     )
                 }
                 is Result.Error -> {
