@@ -358,7 +358,7 @@ class DrmHelper @Inject constructor(
         // language.
         return try {
             val languageManager = LanguageManager.getInstance(context)
-            val selected = languageManager.getCurrentLanguage()
+            val selected = languageManager.savedLanguageCode()
 
             // Resolve "system" to the device's default locale
             val langCode = if (selected.equals("system", ignoreCase = true)) {

@@ -84,7 +84,7 @@ class PlayerViewModel @Inject constructor(
     private fun followTitle(contentId: String) {
         titleJob?.cancel()
         titleJob = viewModelScope.launch {
-            var resumeAt = getPlaybackProgressUseCase(contentId)?.progress
+            var resumeAt = getPlaybackProgressUseCase(contentId)?.position
             while (isActive) {
                 val duration = exoPlayerManager.duration
                 if (duration > 0) {
@@ -109,7 +109,7 @@ class PlayerViewModel @Inject constructor(
         }
     }
 
-    private fun showError(e: Exception) {
+    private fun showError(e: Throwable) {
         val message = e.message ?: e.javaClass.simpleName
         Timber.e(e, "PlayerViewModel: $message")
         _uiState.update { it.copy(contentState = UiState.Error(message, e), isPlaying = false, error = message) }

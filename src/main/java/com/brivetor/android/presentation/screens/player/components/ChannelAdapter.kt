@@ -150,9 +150,9 @@ class ChannelAdapter(
     }
     
     class ChannelViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.channel_name)
-        val number: TextView = view.findViewById(R.id.channel_number)
-        val logo: ImageView = view.findViewById(R.id.channel_logo)
-        val currentIndicator: View = view.findViewById(R.id.current_indicator)
+        val name: TextView = view.requireViewById(R.id.channel_name)
+        val number: TextView = view.requireViewById(R.id.channel_number)
+        val logo: ImageView = view.requireViewById(R.id.channel_logo)
+        val currentIndicator: View = view.requireViewById(R.id.current_indicator)
     }
 }

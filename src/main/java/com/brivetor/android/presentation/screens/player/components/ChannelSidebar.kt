@@ -277,7 +277,7 @@ private fun ChannelItem(
                             // titles are white.
                             isSelected -> Color(0xFF4CAF50)
 
-                            true -> Color.White
+                            else -> Color.White
                         },
                     fontSize = if (isSelected) 17.sp else 16.sp,
                     fontWeight = if (isSelected) FontWeight.Bold else FontWeight.SemiBold,

@@ -99,7 +99,7 @@ fun ChannelSidebarNative(
             }
             
             // Use update lambda to update adapter when channels change
-            val updateAdapter = remember(channels, currentChannelId) {
+            val updateAdapter: (RecyclerView) -> Unit = remember(channels, currentChannelId) {
                 { rv: RecyclerView ->
                     (rv.adapter as? ChannelAdapter)?.updateChannels(channels, currentChannelId)
                     // Scroll to current channel after update
