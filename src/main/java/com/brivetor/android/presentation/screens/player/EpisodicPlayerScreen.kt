@@ -31,13 +31,29 @@ fun EpisodicPlayerScreen(
     onBack: () -> Unit,
     viewModel: EpisodicPlayerViewModel = hiltViewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsState()
     LaunchedEffect(contentId, initialEpisodeId) { viewModel.loadContent(contentId, initialEpisodeId) }
+    EpisodicPlayer(viewModel, onBack) { viewModel.loadContent(contentId, it) }
+}
 
+/** One episode on its own, from route player/{id}?type=episode. */
+@Composable
+fun EpisodePlayerScreen(
+    episodeId: String,
+    onBack: () -> Unit,
+    viewModel: EpisodicPlayerViewModel = hiltViewModel(),
+) {
+    LaunchedEffect(episodeId) { viewModel.loadEpisode(episodeId) }
+    EpisodicPlayer(viewModel, onBack) { viewModel.loadEpisode(episodeId) }
+}
+
+/** The player with PlayerControls; onRetry gets the episode that was playing. */
+@Composable
+private fun EpisodicPlayer(viewModel: EpisodicPlayerViewModel, onBack: () -> Unit, onRetry: (String?) -> Unit) {
+    val uiState by viewModel.uiState.collectAsState()
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         when (val content = uiState.contentState) {
             is UiState.Loading -> CircularProgressIndicator(color = primary, modifier = Modifier.align(Alignment.Center))
-            is UiState.Error -> ErrorScreen(message = content.message, onRetry = { viewModel.loadContent(contentId, initialEpisodeId) })
+            is UiState.Error -> ErrorScreen(message = content.message, onRetry = { onRetry(uiState.currentEpisodeId) })
             is UiState.Success -> {
                 when (val player = uiState.playerState) {
                     is UiState.Success -> AndroidView(
@@ -45,7 +61,7 @@ fun EpisodicPlayerScreen(
                         update = { it.player = player.data },
                         modifier = Modifier.fillMaxSize(),
                     )
-                    is UiState.Error -> ErrorScreen(message = player.message, onRetry = { viewModel.loadContent(contentId, uiState.currentEpisodeId) })
+                    is UiState.Error -> ErrorScreen(message = player.message, onRetry = { onRetry(uiState.currentEpisodeId) })
                     is UiState.Loading -> CircularProgressIndicator(color = primary, modifier = Modifier.align(Alignment.Center))
                 }
                 PlayerControls(

@@ -7,6 +7,7 @@ import com.brivetor.android.domain.model.AudioTrack
 import com.brivetor.android.domain.model.ContentDetails
 import com.brivetor.android.domain.model.ContentType
 import com.brivetor.android.domain.model.Episode
+import com.brivetor.android.domain.model.EpisodeStream
 import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.usecase.content.GetContentDetailsUseCase
 import com.brivetor.android.domain.usecase.series.GetEpisodeStreamUseCase
@@ -131,6 +132,14 @@ class EpisodicPlayerViewModel @Inject constructor(
     }
 
     /**
+     * Plays one episode on its own (route player/{id}?type=episode), headed by its stream's title
+     */
+    fun loadEpisode(episodeId: String) {
+        currentContent = null
+        playEpisode(Episode(episodeId.toLongOrNull() ?: 0L, 0L, 0, "", null, null, ""))
+    }
+
+    /**
      * Plays a specific episode
      */
     fun playEpisode(episode: Episode) {
@@ -153,6 +162,9 @@ class EpisodicPlayerViewModel @Inject constructor(
                 when (val result = getEpisodeStreamUseCase(episode.id.toString())) {
                     is Result.Success -> {
                         val episodeStream = result.data
+                        if (currentContent == null) {
+                            _uiState.value = _uiState.value.copy(contentState = UiState.Success(episodeStream.toContentDetails()))
+                        }
                         
                         // Initialize the player
                         exoPlayerManager.initializePlayer()
@@ -428,3 +440,8 @@ class EpisodicPlayerViewModel @Inject constructor(
     }
 
 }
+
+private fun EpisodeStream.toContentDetails() = ContentDetails(
+    id, title, description, imageUrl, imageUrl, null, duration, null, null, emptyList(), ContentType.EPISODE, null,
+    streamUrl, null, null, null, null, null, null, createdAt, createdAt
+)

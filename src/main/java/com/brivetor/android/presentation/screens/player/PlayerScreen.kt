@@ -34,8 +34,9 @@ import com.brivetor.android.presentation.theme.primary
 
 /**
  * Route `player/{contentId}?type=`: type "live" plays the channel here with the channel list
- * beside it; a title or an episode plays in AdvancedPlayerScreen (DRM, AES, headers, tracks),
- * resumed from and saved to this device's progress by PlayerViewModel.
+ * beside it; an episode plays on its own stream; a title plays in AdvancedPlayerScreen (DRM, AES,
+ * headers, tracks). A title or an episode resumes from this device's saved position
+ * (PlayerViewModel), which is saved again when the player closes.
  */
 @Composable
 fun PlayerScreen(
@@ -53,6 +54,10 @@ fun PlayerScreen(
     DisposableEffect(viewModel) { PlayerViewModelDisposable(viewModel) }
     LaunchedEffect(contentId, contentType) { viewModel.loadContent(contentId, contentType) }
 
+    if (contentType == "episode") {
+        EpisodePlayerScreen(episodeId = contentId, onBack = onNavigateBack)
+        return
+    }
     if (contentType != "live") {
         AdvancedPlayerScreen(contentId = contentId, onNavigateBack = onNavigateBack)
         return

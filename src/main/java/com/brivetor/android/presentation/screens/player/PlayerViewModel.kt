@@ -27,8 +27,8 @@ import timber.log.Timber
 
 /**
  * The player route. A live channel plays here, with the channel list beside it; a title or an
- * episode plays in AdvancedPlayerScreen, and this ViewModel only resumes it from the position
- * saved on this device and saves the position again when the player closes.
+ * episode plays in its own screen, and this ViewModel only resumes it from the position saved on
+ * this device and saves the position again when the player closes.
  */
 class PlayerViewModel @Inject constructor(
     private val exoPlayerManager: ExoPlayerManager,
