@@ -95,17 +95,17 @@ class GetSeriesDetailsByContentIdUseCase @Inject constructor(
                 title = contentDetails.title,
                 description = contentDetails.description,
                 imageUrl = contentDetails.imageUrl,
-                trailerUrl = null,
+                categoryId = 0,
                 year = contentDetails.year,
                 createdAt = contentDetails.createdAt
             ),
-            tmdbId = 1,
+            totalSeasons = 1,
             seasons = listOf(
                 Season(
                     id = 1L,
                     seriesId = contentDetails.id.toLongOrNull() ?: 0,
                     seasonNumber = 1,
-                    episodeCount = contentDetails.episodes?.size ?: 0,
+                    totalEpisodes = contentDetails.episodes?.size ?: 0,
                     episodes = contentDetails.episodes ?: emptyList(),
                     createdAt = contentDetails.createdAt
                 )
