@@ -1003,7 +1003,7 @@ public final class DaggerIPTVApplication_HiltComponents_SingletonC {
           case 0:  {
             // ActivationViewModel shares the singleton ActivateDeviceUseCase and ErrorHandler with
             // other screens.
-            return (T) new ActivationViewModel(singletonCImpl.provideActivateDeviceUseCaseProvider.get(), singletonCImpl.errorHandlerProvider.get());
+            return (T) new ActivationViewModel(singletonCImpl.provideActivateDeviceUseCaseProvider.get(), singletonCImpl.errorHandlerProvider2.get());
           }
 
           case 1:  {
@@ -1067,7 +1067,7 @@ public final class DaggerIPTVApplication_HiltComponents_SingletonC {
           case 13:  {
             // The Application comes from ApplicationContextModule, not from any Activity. Holding
             // it in a ViewModel does not keep an activity alive.
-            return (T) new LoginViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideRegisterDeviceUseCaseProvider.get(), singletonCImpl.provideGetDeviceStatusUseCaseProvider.get(), singletonCImpl.deviceIdentifierManagerProvider.get(), singletonCImpl.deviceLimitHandlerProvider.get(), singletonCImpl.errorHandlerProvider.get());
+            return (T) new LoginViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideRegisterDeviceUseCaseProvider.get(), singletonCImpl.provideGetDeviceStatusUseCaseProvider.get(), singletonCImpl.deviceIdentifierManagerProvider.get(), singletonCImpl.deviceLimitHandlerProvider.get(), singletonCImpl.errorHandlerProvider2.get(), singletonCImpl.provideTokenManagerProvider.get());
           }
 
           case 14:  {
@@ -1116,7 +1116,7 @@ public final class DaggerIPTVApplication_HiltComponents_SingletonC {
           }
 
           case 24:  {
-            // UserLoginViewModel is the only ViewModel here that receives
+            // UserLoginViewModel, LoginViewModel and ActivationViewModel receive
             // com.brivetor.android.core.utils.ErrorHandler. Every other ViewModel that takes an error
             // handler gets com.brivetor.android.core.error.ErrorHandler.
             return (T) new UserLoginViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.provideLoginUserUseCaseProvider.get(), singletonCImpl.errorHandlerProvider2.get());
@@ -1640,8 +1640,8 @@ public final class DaggerIPTVApplication_HiltComponents_SingletonC {
       this.provideUpdateUserPreferencesUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<UpdateUserPreferencesUseCase>(singletonCImpl, 67));
       this.userProfileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<UserProfileRepository>(singletonCImpl, 68));
       this.provideLoginUserUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<LoginUserUseCase>(singletonCImpl, 69));
-      // Memoized separately from errorHandlerProvider because it is a different class. The only
-      // consumer in this graph is UserLoginViewModel.
+      // Memoized separately from errorHandlerProvider because it is a different class. Its
+      // consumers in this graph are the auth ViewModels.
       this.errorHandlerProvider2 = DoubleCheck.provider(new SwitchingProvider<com.brivetor.android.core.utils.ErrorHandler>(singletonCImpl, 70));
     }
 

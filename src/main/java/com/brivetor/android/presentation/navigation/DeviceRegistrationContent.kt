@@ -13,7 +13,7 @@ internal class DeviceRegistrationContent(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         DeviceRegistrationRouter(
-            onActivationSuccess = {
+            onNavigateToHome = {
                 navController.navigate("main") {
                     // The inclusive pop clears the whole auth flow from the back stack, so Back
                     // from main exits instead of returning to registration.

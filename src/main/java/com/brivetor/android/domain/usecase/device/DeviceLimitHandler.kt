@@ -148,7 +148,7 @@ class DeviceLimitHandler @Inject constructor(
             // example, deviceName "  " gives Build.MODEL. appVersion is fixed here whatever the
             // installed version.
             val deviceRegistration = DeviceRegistration(
-                name = finalDeviceName,
+                deviceName = finalDeviceName,
                 deviceId = deviceIdentifierManager.getDeviceId(),
                 appVersion = "1.0.0",
                 osVersion = Build.VERSION.RELEASE

@@ -2,7 +2,7 @@ package com.brivetor.android.presentation.screens.auth
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivetor.android.core.error.ErrorHandler
+import com.brivetor.android.core.utils.ErrorHandler
 import com.brivetor.android.core.utils.isValidActivationCode
 import com.brivetor.android.core.utils.logd
 import com.brivetor.android.core.utils.loge

@@ -1,6 +1,6 @@
 package com.brivetor.android.presentation.screens.auth;
 
-import com.brivetor.android.core.error.ErrorHandler;
+import com.brivetor.android.core.utils.ErrorHandler;
 import com.brivetor.android.domain.usecase.auth.ActivateDeviceUseCase;
 
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ActivationViewModel with the activation use case and the core.error ErrorHandler. Both
+ * Supplies ActivationViewModel with the activation use case and the core.utils ErrorHandler. Both
  * are resolved from providers on every get().
  */
 public final class ActivationViewModel_Factory implements Factory<ActivationViewModel> {

@@ -61,7 +61,8 @@ fun DeviceRegistrationRouter(
             LoginScreen(
                 modifier = modifier,
                 onNavigateToHome = onNavigateToHome,
-                viewModel = viewModel
+                viewModel = viewModel,
+                onReplaceDevice = { showDeviceSelection = true }
             )
         }
 

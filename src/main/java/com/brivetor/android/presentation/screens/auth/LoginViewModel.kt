@@ -6,9 +6,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivetor.android.R
 import com.brivetor.android.core.device.DeviceIdentifierManager
-import com.brivetor.android.core.error.ErrorHandler
+import com.brivetor.android.core.utils.ErrorHandler
 import com.brivetor.android.core.utils.logd
 import com.brivetor.android.core.utils.loge
+import com.brivetor.android.data.local.datastore.TokenManager
 import com.brivetor.android.domain.model.Device
 import com.brivetor.android.domain.model.DeviceInfo
 import com.brivetor.android.domain.model.DeviceRegistration
@@ -38,7 +39,8 @@ class LoginViewModel @Inject constructor(
     private val getDeviceStatusUseCase: GetDeviceStatusUseCase,
     private val deviceIdentifierManager: DeviceIdentifierManager,
     private val deviceLimitHandler: DeviceLimitHandler,
-    private val errorHandler: ErrorHandler
+    private val errorHandler: ErrorHandler,
+    private val tokenManager: TokenManager
 ) : AndroidViewModel(application) {
     
     /**
@@ -100,11 +102,13 @@ class LoginViewModel @Inject constructor(
                 // non-null value here as well.
                 if (isCurrentDeviceRegistered) {
                     logd("Device is already registered, skipping registration")
+                    val marker = "device_already_registered_" + System.currentTimeMillis()
+                    tokenManager.saveDeviceToken(marker)
                     _uiState.update { 
                         it.copy(
                             isLoading = false,
                             errorMessage = null,
-                            deviceToken = "device_already_registered_" + System.currentTimeMillis()
+                            deviceToken = marker
                         )
                     }
                     return@launch
@@ -218,6 +222,7 @@ class LoginViewModel @Inject constructor(
                     }
                     is DeviceLimitAction.AlreadyRegistered -> {
                         logd("Device already registered")
+                        tokenManager.saveDeviceToken("already_registered")
                         _uiState.update { 
                             it.copy(
                                 isLoading = false,
@@ -323,8 +328,8 @@ class LoginViewModel @Inject constructor(
                 // deviceToRemove is a DeviceInfo built in checkDeviceStatus, where its id comes
                 // from Device.id.
                 val result = deviceLimitHandler.removeDeviceAndRegisterCurrent(
-                    oldDeviceToRemove = deviceToRemove,
-                    newDeviceName = currentState.deviceName.trim()
+                    deviceToRemove = deviceToRemove,
+                    deviceName = currentState.deviceName.trim()
                 )
                 
                 when (result) {
@@ -435,7 +440,7 @@ class LoginViewModel @Inject constructor(
                 // Register new device with specific device replacement
                 val result = registerDeviceUseCase(
                     deviceName = uiState.value.deviceName,
-                    replaceDeviceId = deviceToReplace.deviceId
+                    deviceIdToReplace = deviceToReplace.deviceId
                 )
                 
                 when (result) {
@@ -504,7 +509,7 @@ class LoginViewModel @Inject constructor(
                                         id = device.id,
                                         name = device.name,
                                         type = device.type,
-                                        lastActivity = device.lastUsed ?: device.registeredAt,
+                                        lastActive = device.lastUsed ?: device.registeredAt,
                                         isCurrentDevice = device.isCurrentDevice
                                     )
                                 }
