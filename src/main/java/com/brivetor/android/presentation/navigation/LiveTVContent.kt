@@ -16,11 +16,10 @@ internal class LiveTVContent(private val navController: NavHostController) {
         animatedScope: AnimatedContentScope,
         it: NavBackStackEntry
     ) {
-        // Channel ids use the same "player/" route as other content ids, so that route must accept
-        // both kinds of id.
+        // Channel ids use the same "player/" route as other content ids; type=live tells them apart.
         LiveTVScreen(
             onChannelClick = { channelId ->
-                navController.navigate("player/$channelId")
+                navController.navigate("player/$channelId?type=live")
             },
             onBackClick = { navController.popBackStack() }
         )

@@ -14,7 +14,7 @@ internal class LiveTvRoute(private val navController: NavHostController) {
         // such as search.
         val onChannelClick: (String) -> Unit = remember(navController) {
             { channelId ->
-                navController.navigate("player/$channelId") {
+                navController.navigate("player/$channelId?type=live") {
                     // Pop Live TV screen so back goes to home
                     popUpTo("home") { inclusive = false }
                 }

@@ -38,7 +38,7 @@ fun ChannelCategoryRow(
     modifier: Modifier = Modifier,
     showCompactCards: Boolean = false,
     showProgramInfo: Boolean = true,
-    epgData: Map<String, EPGData> = emptyMap() // EPG data keyed by channel id
+    epgData: Map<String, EPGData?> = emptyMap() // EPG data keyed by channel id
 ) {
     // Remembered so the row keeps its scroll position across recompositions.
     val listState = rememberLazyListState()
@@ -93,7 +93,7 @@ fun ChannelCategoryRow(
                     // Falls back to the first listed program when none is live. An empty program
                     // list yields null.
                     val currentProgram = if (showProgramInfo && channelEpg != null) {
-                        channelEpg.programs.find { it.isLive() }?.title
+                        channelEpg.programs.find { it.isLive }?.title
                             ?: channelEpg.programs.firstOrNull()?.title
                     } else null
 
@@ -102,7 +102,7 @@ fun ChannelCategoryRow(
                     // least two. For example, with three programs and index 0 live, index 1 is
                     // shown; with one program, the result is null.
                     val nextProgram = if (showProgramInfo && channelEpg != null) {
-                        val currentIndex = channelEpg.programs.indexOfFirst { it.isLive() }
+                        val currentIndex = channelEpg.programs.indexOfFirst { it.isLive }
                         if (currentIndex >= 0 && currentIndex < channelEpg.programs.size - 1) {
                             channelEpg.programs[currentIndex + 1].title
                         } else if (channelEpg.programs.size > 1) {
@@ -111,7 +111,7 @@ fun ChannelCategoryRow(
                     } else null
 
                     // Check if channel is currently airing
-                    val isLive = channelEpg?.programs?.any { it.isLive() } ?: false
+                    val isLive = channelEpg?.programs?.any { it.isLive } ?: false
 
                     // Compact cards get no program or airing info, so the values above go unused
                     // in this mode.

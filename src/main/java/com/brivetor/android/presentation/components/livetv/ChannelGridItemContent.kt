@@ -13,7 +13,7 @@ import com.brivetor.android.domain.model.EPGProgram
  */
 internal class ChannelGridItemContent(
     private val items: List<ContentItem>,
-    private val epgData: Map<String, EPGData>,
+    private val epgData: Map<String, EPGData?>,
     private val showProgramInfo: Boolean,
     private val onChannelClick: (ContentItem) -> Unit
 ) {
@@ -24,13 +24,13 @@ internal class ChannelGridItemContent(
         val channelEpg = epgData[channel.id.toString()]
         val currentProgram = if (showProgramInfo && channelEpg != null) {
             // With nothing live, the first entry counts as current.
-            channelEpg.programs.firstOrNull { it.isLive() }?.title
+            channelEpg.programs.firstOrNull { it.isLive }?.title
                 ?: channelEpg.programs.firstOrNull()?.title
         } else null
 
         val nextProgram = if (showProgramInfo && channelEpg != null) {
             val programs = channelEpg.programs
-            val currentIndex = programs.indexOfFirst { it.isLive() }
+            val currentIndex = programs.indexOfFirst { it.isLive }
             // A live last program falls through to programs[1]; a single entry gives null.
             if (currentIndex >= 0 && currentIndex < programs.size - 1) {
                 programs[currentIndex + 1].title
@@ -40,13 +40,13 @@ internal class ChannelGridItemContent(
         } else null
 
         // Ignores showProgramInfo, so the live flag shows even with program info hidden.
-        val isLive = channelEpg?.programs?.any { it.isLive() } == true
+        val isLive = channelEpg?.programs?.any { it.isLive } == true
 
         GoogleTVChannelCard(
-            item = channel,
-            program = currentProgram,
+            channel = channel,
+            currentProgram = currentProgram,
             nextProgram = nextProgram,
-            isLive = isLive,
+            isAiring = isLive,
             onClick = remember(onChannelClick, channel) { { onChannelClick(channel) } }
         )
     }

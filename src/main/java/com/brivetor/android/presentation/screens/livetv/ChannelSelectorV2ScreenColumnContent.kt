@@ -52,8 +52,11 @@ import androidx.compose.ui.unit.sp
 import com.brivetor.android.domain.model.ContentStream
 import com.brivetor.android.domain.model.EPGData
 import com.brivetor.android.domain.model.EPGProgram
+import com.brivetor.android.data.repository.calculateProgress
 import com.brivetor.android.presentation.components.livetv.v2.ChannelSwitcherV2Grid
+import com.brivetor.android.presentation.components.livetv.v2.readableProgramTimeRange
 import com.brivetor.android.presentation.player.DrmHelper
+import com.brivetor.android.presentation.theme.TextSecondary
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -244,7 +247,7 @@ internal class ChannelSelectorV2ScreenColumnContent(
                             CategoryListPane(
                                 categories = cats,
                                 selectedCategory = selectedCategory,
-                                onSelectCategory = { cat: String ->
+                                onSelectCategory = { cat: String? ->
                                     onSelectCategory(if (cat == allLabel) null else cat)
                                 },
                                 modifier = Modifier
@@ -296,13 +299,12 @@ internal class ChannelSelectorV2ScreenColumnContent(
                             // instance on every pass.
                             ChannelSwitcherV2Grid(
                                 channels = finalDisplayChannels,
-                                epgMap = epgDataMap.value,
+                                epgData = epgDataMap.value,
                                 currentTime = LocalDateTime.now(),
-                                windowHours = 24,
+                                slotHours = 24,
                                 channelColumnWidth = 170.dp,
-                                rowHeight = 180.dp,
-                                onProgramSelected = remember { { _: EPGProgram -> } },
-                                onChannelClicked = onChannelSelected,
+                                onProgramClick = remember { { _: EPGProgram -> } },
+                                onChannelClick = onChannelSelected,
                                 onChannelFocused = remember {
                                     { ch: ContentStream ->
                                         if (selected.value?.id != ch.id) {

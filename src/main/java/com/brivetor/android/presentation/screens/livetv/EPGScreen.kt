@@ -170,7 +170,7 @@ fun EPGScreen(
                             // Grid principal del EPG
                             EPGGrid(
                                 channels = channels,
-                                epgPrograms = epgPrograms,
+                                epgData = epgPrograms,
                                 currentTime = currentTime,
                                 onProgramClick = { program ->
                                     selectedProgram = program

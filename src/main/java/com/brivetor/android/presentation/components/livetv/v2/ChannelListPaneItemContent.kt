@@ -34,9 +34,9 @@ private class ChannelListPaneItemContent(
     private val isFocused: Boolean,
     private val listBg: Color,
     private val muted: Color,
-) : @Composable ColumnScope.() -> Unit {
+) {
   @Composable
-  public override fun invoke(
+  public operator fun invoke(
     cardScope: ColumnScope,
   ) {
     Row(

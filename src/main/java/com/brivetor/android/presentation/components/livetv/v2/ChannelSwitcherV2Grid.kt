@@ -476,7 +476,7 @@ private fun ProgramSlot(
                         overflow = TextOverflow.Ellipsis
                     )
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        if (program.isLive()) {
+                        if (program.isLive) {
                             Box(
                                 modifier = Modifier
                                     .padding(end = 6.dp)
@@ -488,7 +488,7 @@ private fun ProgramSlot(
                             }
                         }
                         Text(
-                            text = readableProgramTime(program),
+                            text = readableProgramTimeRange(program),
                             color = if (isFocused) Color.White.copy(alpha = 0.9f) else Color(0xFF94A3B8),
                             fontSize = 11.sp
                         )
@@ -502,7 +502,7 @@ private fun ProgramSlot(
 /**
  * Returns an empty string unless both start and end parse.
  */
-private fun readableProgramTime(program: EPGProgram): String {
+internal fun readableProgramTimeRange(program: EPGProgram): String {
     val s = parseProgramTime(program.startTime)
     val e = parseProgramTime(program.endTime)
     return if (s != null && e != null) {

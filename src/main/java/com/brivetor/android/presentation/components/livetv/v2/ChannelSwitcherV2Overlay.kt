@@ -155,7 +155,7 @@ fun ChannelSwitcherV2Overlay(
         if (isVisible) {
             localV2ViewModel.loadChannels()
             // Set focus index to current channel position
-            val currentIndex = overlayChannels.indexOfFirst { it.id == currentChannelId }
+            val currentIndex = filteredChannels.indexOfFirst { it.id == currentChannelId }
             focusedIndex = if (currentIndex >= 0) currentIndex else 0
             // Auto-scroll to focused channel
             if (overlayChannels.isNotEmpty()) {

@@ -14,8 +14,8 @@ data class ChannelSwitcherV2UiState(
     val selectedCategory: String? = null,
     val favorites: Set<String> = emptySet(),
     val epgData: Map<String, EPGData> = emptyMap(),
-    val nowMap: Map<String, EPGProgram> = emptyMap(),
-    val nextMap: Map<String, EPGProgram> = emptyMap(),
+    val nowMap: Map<String, EPGProgram?> = emptyMap(),
+    val nextMap: Map<String, EPGProgram?> = emptyMap(),
     val isLoading: Boolean = false,
     val error: String? = null
 )

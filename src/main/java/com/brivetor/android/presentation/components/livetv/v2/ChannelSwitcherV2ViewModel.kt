@@ -40,24 +40,24 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
         
         // Collect persisted favorites and pre-select last category
         viewModelScope.launch {
-            userPreferencesManager.favorites.collect { favs ->
+            userPreferencesManager.getFavorites().collect { favs ->
                 _uiState.update { it.copy(favorites = favs) }
             }
         }
         viewModelScope.launch {
-            // Only a non-blank persisted value changes the selection and reloads. A null or blank
-            // emission leaves the current selection in place.
-            userPreferencesManager.lastSelectedCategory.collect { cat ->
+            // Only a non-blank persisted value changes the selection. A null or blank emission
+            // leaves the current selection in place. Every emission loads the channels, so the
+            // first one loads the persisted category, or ALL when none was saved.
+            userPreferencesManager.getLastSelectedCategory().collect { cat ->
                 if (!cat.isNullOrBlank()) {
                     _uiState.update { it.copy(selectedCategory = cat) }
-                    // Load channels for the persisted category
-                    loadChannels()
                 }
+                loadChannels()
             }
         }
         // Log the restored last viewed channel
         viewModelScope.launch {
-            userPreferencesManager.lastViewedChannel.collect { last ->
+            userPreferencesManager.getLastViewedChannel().collect { last ->
                 if (!last.isNullOrBlank()) {
                     Timber.d("ChannelSwitcherV2ViewModel: Restored last viewed channel ${last}")
                 }
@@ -71,7 +71,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
     fun loadCategories() {
         viewModelScope.launch {
             try {
-                when (val result = getTvChannelCategoriesUseCase()) {
+                when (val result = getTvChannelCategoriesUseCase.invoke()) {
                     is Result.Success -> {
                         // On error the existing categories stay as they are, and only the error
                         // message is set.
@@ -100,12 +100,12 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
         // Always update selectedCategory, even when null (ALL option)
         _uiState.update { it.copy(selectedCategory = category) }
         
-        // Persist the selected category (including null for ALL)
+        // Persist the selected category (ALL, null, is saved as blank)
         viewModelScope.launch {
             try {
                 // A failed save is only logged. The in-memory selection and the channel load still
                 // go ahead.
-                userPreferencesManager.saveLastSelectedCategory(category)
+                userPreferencesManager.saveLastSelectedCategory(category ?: "")
             } catch (e: Exception) {
                 Timber.e(e, "Failed to persist last selected category")
             }
@@ -139,7 +139,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
                     else -> {
                         // Load channels for specific category
                         Timber.d("ChannelSwitcherV2ViewModel: Loading channels for category: '$currentCategory'")
-                        getLiveTVChannelsByCategoryUseCase(currentCategory)
+                        getLiveTVChannelsByCategoryUseCase.invoke(currentCategory)
                     }
                 }
 
@@ -149,17 +149,18 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
                         val channels = result.data.map { content ->
                             ContentStream(
                                 id = content.id,
-                                type = "2",
-                                name = content.title,
+                                title = content.title,
                                 description = content.description,
-                                logoUrl = content.imageUrl,
-                                url = content.streamUrl ?: "",
-                                categoryId = null,
+                                imageUrl = content.imageUrl,
+                                streamUrl = content.streamUrl ?: "",
+                                categoryId = "",
+                                tmdbId = null,
                                 year = content.year,
-                                genre = null,
-                                tvChannelCategory = content.channelCategory, // Preserve TV channel category
+                                channelNumber = null,
+                                channelCategory = content.channelCategory, // Preserve TV channel category
                                 createdAt = content.createdAt,
-                                drmKeys = content.drmKeys
+                                drmKeys = content.drmKeys,
+                                drmKeysExo = null
                             )
                         }.sortedWith(compareBy(
                             { it.channelNumber ?: Int.MAX_VALUE },
@@ -254,11 +255,11 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
                         // earliest-starting program that is not live. Either entry is null when no
                         // program matches.
                         epgMap.forEach { (channelId, epg) ->
-                            val now = epg.programs.firstOrNull { it.isLive() }
+                            val now = epg.programs.firstOrNull { it.isLive }
                             nowMap[channelId] = now
                             
                             val next = epg.programs
-                                .filter { !it.isLive() }
+                                .filter { !it.isLive }
                                 .sortedBy { it.startTime }
                                 .firstOrNull()
                             nextMap[channelId] = next
@@ -266,7 +267,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
                         
                         _uiState.update { 
                             it.copy(
-                                epgByChannelId = epgMap,
+                                epgData = epgMap,
                                 nowMap = nowMap,
                                 nextMap = nextMap,
                                 isLoading = false
@@ -300,9 +301,9 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
      * Persist the last viewed channel
      */
     @Suppress("unused")
-    fun saveLastViewedChannel(channelId: String?) {
+    fun saveLastViewedChannel(channelId: String) {
         viewModelScope.launch {
-            // Null is forwarded as is. A failure is logged and not reported in uiState.
+            // A failure is logged and not reported in uiState.
             try { userPreferencesManager.saveLastViewedChannel(channelId) } catch (e: Exception) { Timber.e(e, "Failed to persist last viewed channel") }
         }
     }
