@@ -32,7 +32,7 @@ class CachedEpgDataFlowCollector(
                         entity.endTime,
                         entity.category,
                         repo.isCurrentlyLive(entity.startTime, entity.endTime),
-                        repo.calculateProgress(entity.startTime, entity.endTime)
+                        calculateProgress(entity.startTime, entity.endTime)
                     )
                 },
                 LocalDate.now().toString()

@@ -705,27 +705,6 @@ class ChannelsRepositoryImpl @Inject constructor(
         }
     }
 
-    internal fun calculateProgress(start: String, end: String): Float {
-        return try {
-            val now = Instant.now()
-            val startTime = Instant.parse(start)
-            val endTime = Instant.parse(end)
-
-            // Before the start the result is 0 and after the end it is 1, so the division below
-            // only runs while the program is on air. For example, a program from 10:00 to 11:00 at
-            // 10:15 gives 15 / 60 = 0.25.
-            if (now.isBefore(startTime)) return 0f
-            if (now.isAfter(endTime)) return 1f
-
-            val total = Duration.between(startTime, endTime).toMillis()
-            val elapsed = Duration.between(startTime, now).toMillis()
-
-            (elapsed.toFloat() / total).coerceIn(0f, 1f)
-        } catch (e: Exception) {
-            0f
-        }
-    }
-
     private fun detectStreamFormat(url: String): StreamFormat {
         return when {
             url.contains(".m3u8", ignoreCase = true) -> StreamFormat.HLS
@@ -734,5 +713,29 @@ class ChannelsRepositoryImpl @Inject constructor(
             url.contains("rtmp://", ignoreCase = true) -> StreamFormat.RTMP
             else -> StreamFormat.HLS // Default
         }
+    }
+}
+
+/**
+ * Share of the program from start to end that has passed now, from 0 to 1.
+ */
+internal fun calculateProgress(start: String, end: String): Float {
+    return try {
+        val now = Instant.now()
+        val startTime = Instant.parse(start)
+        val endTime = Instant.parse(end)
+
+        // Before the start the result is 0 and after the end it is 1, so the division below
+        // only runs while the program is on air. For example, a program from 10:00 to 11:00 at
+        // 10:15 gives 15 / 60 = 0.25.
+        if (now.isBefore(startTime)) return 0f
+        if (now.isAfter(endTime)) return 1f
+
+        val total = Duration.between(startTime, endTime).toMillis()
+        val elapsed = Duration.between(startTime, now).toMillis()
+
+        (elapsed.toFloat() / total).coerceIn(0f, 1f)
+    } catch (e: Exception) {
+        0f
     }
 }

@@ -71,7 +71,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
     fun loadCategories() {
         viewModelScope.launch {
             try {
-                when (val result = getTvChannelCategoriesUseCase.invoke()) {
+                when (val result = getTvChannelCategoriesUseCase()) {
                     is Result.Success -> {
                         // On error the existing categories stay as they are, and only the error
                         // message is set.
@@ -139,7 +139,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
                     else -> {
                         // Load channels for specific category
                         Timber.d("ChannelSwitcherV2ViewModel: Loading channels for category: '$currentCategory'")
-                        getLiveTVChannelsByCategoryUseCase.invoke(currentCategory)
+                        getLiveTVChannelsByCategoryUseCase(currentCategory)
                     }
                 }
 
