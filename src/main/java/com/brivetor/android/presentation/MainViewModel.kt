@@ -64,7 +64,7 @@ class MainViewModel @Inject constructor(
 
     private fun checkForUpdates() {
         viewModelScope.launch {
-            val currentAppVersionCode = 1 // Current version of the app
+            val currentAppVersionCode = com.brivetor.android.BuildConfig.VERSION_CODE // Current version of the app
 
             try {
                 checkForUpdateUseCase(currentAppVersionCode).collect { resource ->

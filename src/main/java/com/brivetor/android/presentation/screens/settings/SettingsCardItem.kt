@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * File-private, so only code in this file can create these cards.
+ * One card of the settings screen.
  */
-private data class SettingsCardItem(
+data class SettingsCardItem(
     val id: String,
     val title: String,
     val subtitle: String,

@@ -15,8 +15,8 @@ data class SettingsUiState(
     val isLoggedOut: Boolean = false,
     val message: String? = null,
     // 版本检测相关
-    val isCheckingUpdate: Boolean = false,
-    val updateInfo: VersionCheckResponseDto? = null,
+    val isCheckingUpdates: Boolean = false,
+    val versionInfo: VersionCheckResponseDto? = null,
     val showUpdateDialog: Boolean = false,
     val isUpToDate: Boolean = false
 )

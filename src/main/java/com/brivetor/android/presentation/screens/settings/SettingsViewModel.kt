@@ -2,12 +2,14 @@ package com.brivetor.android.presentation.screens.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivetor.android.BuildConfig
 import com.brivetor.android.common.Resource
 import com.brivetor.android.core.error.ErrorHandler
 import com.brivetor.android.core.utils.logd
 import com.brivetor.android.core.utils.loge
 import com.brivetor.android.data.repository.UserProfileRepository
 import com.brivetor.android.domain.model.Result
+import com.brivetor.android.domain.model.VideoQuality
 import com.brivetor.android.domain.use_case.app.CheckForUpdateUseCase
 import com.brivetor.android.domain.usecase.auth.LogoutUseCase
 import com.brivetor.android.domain.usecase.user.GetUserPreferencesUseCase
@@ -53,7 +55,7 @@ class SettingsViewModel @Inject constructor(
                 // Collection runs for the ViewModel's lifetime and each emission replaces the
                 // preferences. An exception ends the collection, so no later changes arrive.
                 getUserPreferencesUseCase().collect { preferences ->
-                    _uiState.update { it.copy(preferences = preferences) }
+                    _uiState.update { it.copy(preferences = preferences ?: it.preferences) }
                     logd("User preferences loaded: $preferences")
                 }
             } catch (e: Exception) {
@@ -120,6 +122,10 @@ class SettingsViewModel @Inject constructor(
     fun clearMessage() {
         _uiState.update { it.copy(message = null) }
     }
+
+    fun updateAutoplay(enabled: Boolean) = updatePreferences { it.copy(autoplay = enabled) }
+    fun updateSubtitles(enabled: Boolean) = updatePreferences { it.copy(subtitles = enabled) }
+    fun updateVideoQuality(quality: VideoQuality) = updatePreferences { it.copy(quality = quality) }
 
     private fun updatePreferences(update: (com.brivetor.android.domain.model.UserPreferences) -> com.brivetor.android.domain.model.UserPreferences) {
         viewModelScope.launch {
@@ -226,7 +232,7 @@ class SettingsViewModel @Inject constructor(
                     isUpToDate = false
                 )
             }
-            val currentVersionCode = 1
+            val currentVersionCode = BuildConfig.VERSION_CODE
 
             try {
                 logd("Checking for updates. Current version code: $currentVersionCode")
