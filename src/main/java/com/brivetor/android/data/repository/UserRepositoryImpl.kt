@@ -55,7 +55,7 @@ class UserRepositoryImpl @Inject constructor(
             if (response.isSuccessful) {
                 val profileDto = response.body()
                 if (profileDto != null) {
-                    val userProfile = profileDto.toDomainModel()
+                    val userProfile = profileDto.toDomainModel().copy(devices = (getUserDevices() as? Result.Success)?.data.orEmpty())
                     
                     // Cache the user profile
                     userDao.insertUser(userProfile.toEntity())
@@ -615,11 +615,9 @@ class UserRepositoryImpl @Inject constructor(
 
     override suspend fun updateDeviceName(deviceId: String, name: String): Result<Unit> {
         return try {
-            // This method is not supported by the backend API
-            Timber.w("Update device name not supported by backend API. Device: $deviceId, requested name: $name")
-            
-            // Success is returned without sending a request or storing the name anywhere.
-            Result.Success(Unit)
+            // Registering a known device_id again renames it on the backend.
+            val response = apiService.registerDevice(com.brivetor.android.data.remote.dto.DeviceRegistrationRequestDto(deviceId, name))
+            if (response.isSuccessful) Result.Success(Unit) else Result.Error(Exception("HTTP ${response.code()}: ${response.message()}"))
         } catch (e: Exception) {
             Timber.e(e, "Update device name exception")
             Result.Error(e)

@@ -30,7 +30,8 @@ internal class GoogleTVSettingsContent(private val navController: NavHostControl
             },
             onDeviceManagementClick = {
                 navController.navigate("device_management")
-            }
+            },
+            onProfileClick = { navController.navigate("profile") }
         )
     }
 }
