@@ -249,7 +249,6 @@ private fun ChannelItem(
                 size = 56.dp,
                 fontSize = 16.sp,
                 backgroundColor = Color(0xFF1E1E1E),
-                blur = 4.dp,
             )
 
             // The logo is fixed at 56dp, so this gap keeps the text column at a constant offset
@@ -278,7 +277,7 @@ private fun ChannelItem(
                             // titles are white.
                             isSelected -> Color(0xFF4CAF50)
 
-                            true -> Color.White
+                            else -> Color.White
                         },
                     fontSize = if (isSelected) 17.sp else 16.sp,
                     fontWeight = if (isSelected) FontWeight.Bold else FontWeight.SemiBold,
