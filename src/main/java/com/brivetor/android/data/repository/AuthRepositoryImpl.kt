@@ -174,8 +174,7 @@ class AuthRepositoryImpl @Inject constructor(
                     // Save device token for authentication
                     val deviceToken = "device_registered_${System.currentTimeMillis()}"
                     // The device token is a local marker built from the current epoch millis, not
-                    // a value returned by the server. activateDevice and saveTokens clear it once
-                    // permanent tokens exist.
+                    // a value returned by the server.
                     tokenManager.saveDeviceToken(deviceToken)
                     Timber.d("Device token saved successfully")
                     
@@ -239,8 +238,8 @@ class AuthRepositoryImpl @Inject constructor(
                         expiresAt = expiresAtTimestamp.toString()
                     )
 
-                    // Clear device token now that we have permanent tokens
-                    tokenManager.clearDeviceToken()
+                    // Splash goes home only with both tokens, so the activated device's token is kept
+                    tokenManager.saveDeviceToken(deviceActivation.deviceToken)
 
                     Timber.d("Device activated successfully")
                     Result.Success(authTokens)
@@ -359,9 +358,6 @@ class AuthRepositoryImpl @Inject constructor(
                 refreshToken = tokens.refreshToken,
                 expiresAt = (System.currentTimeMillis() + tokens.expiresIn * 1000).toString()
             )
-
-            // Clear device token now that we have permanent tokens
-            tokenManager.clearDeviceToken()
 
             Timber.d("Authentication tokens saved successfully")
             Result.Success(Unit)
