@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brivetor.android.domain.model.ContentItem
 import com.brivetor.android.domain.model.EPGProgram
+import com.brivetor.android.presentation.components.livetv.v2.readableProgramTimeRange
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDateTime
@@ -405,7 +406,7 @@ private fun EPGProgramSlot(
                         )
                     } else {
                         Text(
-                            text = "${program.startTime.take(5)} - ${program.endTime.take(5)}",
+                            text = readableProgramTimeRange(program),
                             color = Color(0xFFB0BEC5),
                             fontSize = 8.sp
                         )

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
@@ -38,7 +39,7 @@ fun GoogleTVChannelCard(
     modifier: Modifier = Modifier
 ) {
     GoogleTVFocusableContainer(onClick = onClick, modifier = modifier.width(280.dp), shape = RoundedCornerShape(12.dp)) { _, _ ->
-        Row(Modifier.background(surface).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.fillMaxWidth().background(surface).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             ChannelLogo(imageUrl = channel.imageUrl, channelName = channel.title)
             Column(Modifier.padding(start = 12.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
