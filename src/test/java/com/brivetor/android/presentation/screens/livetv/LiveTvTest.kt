@@ -1,22 +1,17 @@
 package com.brivetor.android.presentation.screens.livetv
 
-import android.content.Context
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
+import com.brivetor.android.Launch
 import com.brivetor.android.presentation.MainActivity
 import com.brivetor.android.presentation.components.livetv.v2.ChannelSwitcherV2ViewModel
 import com.brivetor.android.presentation.screens.auth.UserLoginViewModel
@@ -24,12 +19,6 @@ import com.brivetor.android.presentation.navigation.IPTVNavigation
 import com.brivetor.stubs.BackendStandIn
 import java.io.File
 import java.time.Instant
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,15 +37,8 @@ class LiveTvTest {
     private lateinit var scenario: ActivityScenario<MainActivity>
 
     @Before
-    fun setUp() = runBlocking {
-        // The app's own backend setting, written (and closed again) before the app opens it.
-        val app: Context = ApplicationProvider.getApplicationContext()
-        val scope = CoroutineScope(Dispatchers.IO + Job())
-        PreferenceDataStoreFactory.create(scope = scope) { app.preferencesDataStoreFile("backend_config") }.edit {
-            it[stringPreferencesKey("backend_ip")] = "127.0.0.1"
-            it[stringPreferencesKey("backend_port")] = stand.start().toString()
-        }
-        scope.coroutineContext.job.cancelAndJoin()
+    fun setUp() {
+        Launch.pointAppAt(stand.start())
         scenario = ActivityScenario.launch(MainActivity::class.java)
         val login = viewModel(UserLoginViewModel::class.java)
         scenario.onActivity { login.updateUsername("demo"); login.updatePassword("demo1234"); login.login() }
