@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -95,8 +96,10 @@ class Launch {
             }
         }
 
+        @OptIn(ExperimentalComposeUiApi::class)
         fun visibleTexts(activity: Activity): List<String> =
             composeRoots(activity.window.decorView)
+                .onEach { it.measureAndLayoutForTest() }
                 .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
                 .flatMap { node ->
                     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
