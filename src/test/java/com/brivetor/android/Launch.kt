@@ -53,7 +53,8 @@ class Launch {
         try {
             pointAppAt(port)
             val activity = launch().get()
-            settle(4000)
+            settle(10_000) { route(activity) != "splash" }
+            settle(2000)
             println("Backend stand-in on 127.0.0.1:$port; visible texts:")
             visibleTexts(activity).forEach { println("  $it") }
             val view = activity.window.decorView
@@ -87,14 +88,20 @@ class Launch {
         fun launch(): ActivityController<MainActivity> =
             Robolectric.buildActivity(MainActivity::class.java).setup()
 
-        /** Runs the main looper with its clock following real time, so background I/O keeps pace. */
-        fun settle(millis: Long) {
+        /**
+         * Runs the main looper with its clock following real time, so background I/O keeps pace,
+         * for [millis] or until [until] holds.
+         */
+        fun settle(millis: Long, until: () -> Boolean = { false }) {
             val end = System.currentTimeMillis() + millis
-            while (System.currentTimeMillis() < end) {
+            while (System.currentTimeMillis() < end && !until()) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             }
         }
+
+        fun route(activity: MainActivity): String? =
+            runCatching { activity.navController.currentDestination?.route }.getOrNull()
 
         @OptIn(ExperimentalComposeUiApi::class)
         fun visibleTexts(activity: Activity): List<String> =

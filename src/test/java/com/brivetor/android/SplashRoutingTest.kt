@@ -23,8 +23,9 @@ class SplashRoutingTest {
         try {
             Launch.pointAppAt(port)
             val fresh = Launch.launch()
-            Launch.settle(3000)
-            assertEquals("user_login", fresh.get().navController.currentDestination?.route)
+            Launch.settle(10_000) { Launch.route(fresh.get()) != "splash" }
+            Launch.settle(1000)
+            assertEquals("user_login", Launch.route(fresh.get()))
 
             val login = Request.Builder().url("http://127.0.0.1:$port/api/auth/login")
                 .post("""{"username":"demo","password":"demo1234"}""".toRequestBody("application/json".toMediaType()))
@@ -37,8 +38,9 @@ class SplashRoutingTest {
             fresh.pause().stop().destroy()
 
             val stored = Launch.launch()
-            Launch.settle(3000)
-            assertEquals("home", stored.get().navController.currentDestination?.route)
+            Launch.settle(10_000) { Launch.route(stored.get()) != "splash" }
+            Launch.settle(1000)
+            assertEquals("home", Launch.route(stored.get()))
         } finally {
             standIn.stop()
         }
