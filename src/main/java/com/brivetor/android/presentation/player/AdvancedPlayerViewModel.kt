@@ -668,6 +668,10 @@ class AdvancedPlayerViewModel @Inject constructor(
             _uiState.update { it.copy(currentPosition = position) }
         }
 
+        exoPlayerManager.onDurationUpdate = { duration ->
+            _uiState.update { it.copy(duration = duration) }
+        }
+
         exoPlayerManager.onPlayingStateChanged = { isPlaying ->
             _uiState.update { it.copy(isPlaying = isPlaying) }
         }

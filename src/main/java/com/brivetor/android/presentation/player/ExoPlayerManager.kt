@@ -65,7 +65,7 @@ class ExoPlayerManager(
 
     private val handler = Handler(Looper.getMainLooper())
 
-    // Reports the position once a second while playing.
+    // Reports the position once a second while playing, and once more when playback stops.
     private val positionTicker = object : Runnable {
         override fun run() {
             val player = exoPlayer ?: return
@@ -82,7 +82,7 @@ class ExoPlayerManager(
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             handler.removeCallbacks(positionTicker)
-            if (isPlaying) handler.post(positionTicker)
+            if (isPlaying) handler.post(positionTicker) else onPositionUpdate?.invoke(currentPosition)
             onPlayingStateChanged?.invoke(isPlaying)
         }
 
