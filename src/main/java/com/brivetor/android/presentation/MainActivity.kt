@@ -1,5 +1,6 @@
 package com.brivetor.android.presentation
 
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -27,6 +28,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.brivetor.android.R
 import com.brivetor.android.core.security.NetworkSecurityManager
+import com.brivetor.android.core.utils.LanguageManager
 import com.brivetor.android.data.local.datastore.TokenManager
 import com.brivetor.android.presentation.navigation.IPTVNavigation
 import com.brivetor.android.presentation.theme.IPTVTheme
@@ -50,6 +52,11 @@ class MainActivity : Hilt_MainActivity() {
     /** The NavHost's controller; a forced logout drives it from outside composition. */
     lateinit var navController: NavHostController
         private set
+
+    /** The activity shows the language chosen in settings (LanguageManager's saved code). */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LanguageManager.getInstance(newBase).createLocalizedContext(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
