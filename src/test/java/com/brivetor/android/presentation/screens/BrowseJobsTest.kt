@@ -1,7 +1,7 @@
 package com.brivetor.android.presentation.screens
 
+import com.brivetor.android.waitFor
 import android.app.Application
-import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.brivetor.android.core.error.ErrorHandler
@@ -40,13 +40,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The browse jobs through their ViewModels, logged in as demo against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BrowseJobsTest {
+    /** Each wait advances the main clock too, so the ViewModels' debounce delays run out. */
+    private val tick = Duration.ofMillis(10)
+
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val net = StandInNetwork().apply { runBlocking { authRepository.login("demo", "demo1234") } }
     private val db = Room.inMemoryDatabaseBuilder(app, IPTVDatabase::class.java).allowMainThreadQueries().build()
@@ -60,16 +62,6 @@ class BrowseJobsTest {
         net.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            // Advances the main clock too, so the ViewModels' debounce delays run out
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T> UiState<T>.data(): T? = (this as? UiState.Success)?.data
 
     @Test
@@ -78,7 +70,7 @@ class BrowseJobsTest {
         runBlocking { user.updateWatchProgress("101", 0.5f, 6_120_000L); user.getWatchHistory() }
         val vm = HomeViewModel(GetFeaturedContentUseCase(content), GetContentSectionsUseCase(content),
             GetCategoriesUseCase(content), GetContentByCategoryUseCase(content), GetContinueWatchingUseCase(user), ErrorHandler())
-        waitFor { vm.uiState.value.contentState is UiState.Success }
+        waitFor(tick) { vm.uiState.value.contentState is UiState.Success }
         val home = vm.uiState.value.contentState.data()!!
         assertTrue(home.featuredContent != null)
         assertEquals(listOf("Destacado", "Películas", "Series", "Kids"), home.contentSections.map { it.title })
@@ -90,11 +82,11 @@ class BrowseJobsTest {
         val vm = CategoryViewModel(GetContentByCategoryUseCase(content), GetCategoriesUseCase(content),
             SearchContentUseCase(content), ErrorHandler())
         vm.loadCategory("1")
-        waitFor { vm.uiState.value.contentState is UiState.Success && vm.uiState.value.categoryName.isNotEmpty() }
+        waitFor(tick) { vm.uiState.value.contentState is UiState.Success && vm.uiState.value.categoryName.isNotEmpty() }
         assertEquals("VOD Películas", vm.uiState.value.categoryName)
         assertEquals(4, vm.uiState.value.contentState.data()!!.content.size)
         vm.updateSearchQuery("Signal")
-        waitFor { vm.uiState.value.isSearching && vm.uiState.value.contentState is UiState.Success }
+        waitFor(tick) { vm.uiState.value.isSearching && vm.uiState.value.contentState is UiState.Success }
         assertEquals(listOf("Signal Lost"), vm.uiState.value.contentState.data()!!.content.map { it.title })
     }
 
@@ -103,7 +95,7 @@ class BrowseJobsTest {
         val vm = SearchViewModel(SearchContentUseCase(content), ErrorHandler())
         vm.updateQuery("lighthouse")
         vm.search()
-        waitFor { vm.uiState.value.uiState.data()?.results?.isNotEmpty() == true }
+        waitFor(tick) { vm.uiState.value.uiState.data()?.results?.isNotEmpty() == true }
         assertEquals("The Lighthouse Keepers", vm.uiState.value.uiState.data()!!.results.first().title)
         vm.updateQuery("")
         assertTrue(vm.uiState.value.uiState.data()!!.results.isEmpty())
@@ -114,13 +106,13 @@ class BrowseJobsTest {
         val vm = ContentDetailViewModel(GetContentDetailsUseCase(content), IsFavoriteUseCase(user),
             AddToFavoritesUseCase(user), RemoveFromFavoritesUseCase(user), GetWatchProgressUseCase(user), ErrorHandler())
         vm.loadContent("102")
-        waitFor { vm.uiState.value.contentState is UiState.Success }
+        waitFor(tick) { vm.uiState.value.contentState is UiState.Success }
         assertEquals("Signal Lost", vm.uiState.value.contentState.data()!!.title)
         vm.toggleFavorite()
-        waitFor { vm.uiState.value.isFavorite }
+        waitFor(tick) { vm.uiState.value.isFavorite }
         assertEquals(Result.Success(true), runBlocking { user.isFavorite("102") })
         vm.toggleFavorite()
-        waitFor { !vm.uiState.value.isFavorite }
+        waitFor(tick) { !vm.uiState.value.isFavorite }
     }
 
     @Test
@@ -128,7 +120,7 @@ class BrowseJobsTest {
         val vm = SeriesDetailViewModel(GetSeriesDetailsByContentIdUseCase(content, GetContentDetailsUseCase(content)),
             GetContentDetailsUseCase(content))
         vm.loadSeriesDetailsByContentId("301")
-        waitFor { vm.uiState.value.seriesState !is CoreUiState.Loading }
+        waitFor(tick) { vm.uiState.value.seriesState !is CoreUiState.Loading }
         val series = (vm.uiState.value.seriesState as CoreUiState.Success).data
         assertEquals(listOf(3, 2), series.seasons.map { it.episodes.size })
         assertEquals(series.seasons.first(), vm.uiState.value.selectedSeason)
@@ -138,7 +130,7 @@ class BrowseJobsTest {
     fun eventsListTheEventsCategory() {
         val vm = EventsViewModel(GetCategoriesUseCase(content), GetContentByCategoryUseCase(content))
         vm.loadEvents()
-        waitFor { vm.uiState.value.eventsState !is Result.Loading }
+        waitFor(tick) { vm.uiState.value.eventsState !is Result.Loading }
         val events = (vm.uiState.value.eventsState as Result.Success).data
         assertEquals(listOf("City Marathon 2024", "Summer Open-Air Concert"), events.map { it.title }.sorted())
     }

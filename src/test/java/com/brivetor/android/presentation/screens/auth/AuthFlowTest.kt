@@ -1,7 +1,7 @@
 package com.brivetor.android.presentation.screens.auth
 
+import com.brivetor.android.waitFor
 import android.app.Application
-import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.brivetor.android.core.device.DeviceIdentifierManager
@@ -41,7 +41,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Login, device registration and activation through the app's classes against the stand-in. */
@@ -77,15 +76,6 @@ class AuthFlowTest {
 
     @After
     fun tearDown() = stand.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun login(user: String, password: String): UserLoginViewModel =
         UserLoginViewModel(app, LoginUserUseCase(authRepo), ErrorHandler()).apply {

@@ -1,6 +1,6 @@
 package com.brivetor.android.presentation.screens.livetv
 
-import android.os.Looper
+import com.brivetor.android.waitFor
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -27,7 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Live TV through the app as Hilt joins it (IPTVApplication, MainActivity) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,15 +57,6 @@ class LiveTvTest {
             else ViewModelProvider(store, it.defaultViewModelProviderFactory, it.defaultViewModelCreationExtras)[type]
         }
         return vm
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brivetor.android.presentation.screens.settings
 
+import com.brivetor.android.waitFor
 import android.content.Context
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -74,15 +75,6 @@ class SettingsJobsTest {
     /** A new ViewModel each call, made by the app's Hilt factory. */
     private inline fun <reified T : ViewModel> vm(): T =
         ViewModelProvider(ViewModelStore().also { stores += it }, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)[T::class.java]
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun preferenceChangePersistsAcrossANewViewModel() {
