@@ -144,7 +144,7 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
     }
 
     private fun error(status: Int, code: String, message: String, extra: Map<String, Any?> = emptyMap()) =
-        Reply(status, mapOf("success" to false, "error" to code, "message" to message) + extra)
+        Reply(status, mapOf("success" to false, "error" to message, "code" to code, "message" to message) + extra)
 
     private fun ok(message: String, extra: Map<String, Any?> = emptyMap()) =
         Reply(200, mapOf("success" to true, "message" to message) + extra)
@@ -232,14 +232,11 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
         val user = users.find { it.username == name && it.password == password } ?: fail(401, "invalid_credentials", "Invalid username or password")
         val deviceId = c.str("deviceId")?.takeIf { it.isNotBlank() }
         val now = Instant.now()
-        if (deviceId != null) {
-            // Binds the device when it is known or there is room; otherwise the app registers it.
-            val known = user.devices.find { it.deviceId == deviceId }
-            if (known != null) known.lastActive = now
-            else if (user.devices.size < user.maxDevices) user.devices += Device(nextDeviceId++, deviceId, "Android TV", now, now)
-        }
+        // Binds a device the user already has; a new one is registered, with its name, through POST devices.
+        val known = user.devices.find { it.deviceId == deviceId }
+        known?.lastActive = now
         user.lastLoginAt = now
-        val s = newSession(user, deviceId)
+        val s = newSession(user, known?.deviceId)
         return Reply(200, mapOf("success" to true, "message" to "Login successful", "user" to userJson(user),
             "token" to s.access, "refreshToken" to s.refresh, "expiresIn" to catalog.accessTokenTtlSeconds))
     }
@@ -275,13 +272,14 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
         val now = Instant.now()
         val existing = user.devices.find { it.deviceId == deviceId }
         if (existing != null) {
-            existing.name = name; existing.lastActive = now
+            existing.name = name; existing.lastActive = now; c.session.deviceId = deviceId
             return ok("Device already registered", mapOf("device" to deviceJson(existing, c)))
         }
         if (user.devices.size >= user.maxDevices) throw Halt(error(409, "device_limit_exceeded",
             "Device limit reached (${user.devices.size}/${user.maxDevices})", mapOf("max_devices" to user.maxDevices)))
         val device = Device(nextDeviceId++, deviceId, name, now, now)
         user.devices += device
+        c.session.deviceId = deviceId
         val code = issueActivationCode(user.username, deviceId)
         return Reply(201, mapOf("success" to true, "message" to "Device registered", "device" to deviceJson(device, c), "activation_code" to code))
     }
@@ -365,10 +363,20 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
         val id = c.param("id")
         val category = catalog.categories.find { it.id.toString() == id } ?: fail(404, "not_found", "No category $id")
         val filter = c.query["filter"]?.takeIf { it.isNotBlank() }
-        val list = items.filter { it.categoryId == category.id }.filter { i ->
-            filter == null || i.year?.toString() == filter || i.genres.any { it.equals(filter, true) } || i.title.contains(filter, true)
-        }
-        return Reply(200, pageBody(sorted(list, c.query["sort"]), c))
+        val list = sorted(items.filter { it.categoryId == category.id }, c.query["sort"])
+        return Reply(200, pageBody(filtered(list, filter), c))
+    }
+
+    /** The app's filter chips (recent, popular, high_rated, hd, 4k); any other value matches a year, genre or title. */
+    private fun filtered(list: List<Item>, filter: String?): List<Item> = when (filter?.lowercase()) {
+        null -> list
+        "recent" -> list.sortedByDescending { it.createdAt }
+        // Watched by the most users first, then by rating.
+        "popular" -> list.sortedWith(compareByDescending<Item> { i -> users.count { u -> u.progress.values.any { it.item.id == i.id } } }
+            .thenByDescending { it.rating ?: 0.0 })
+        "high_rated" -> list.filter { (it.rating ?: 0.0) >= 7.0 }
+        "hd", "4k" -> list.filter { it.quality.equals(filter, true) }
+        else -> list.filter { i -> i.year?.toString() == filter || i.genres.any { it.equals(filter, true) } || i.title.contains(filter, true) }
     }
 
     private fun search(c: Call): Reply {
@@ -499,7 +507,7 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
         val v = catalog.latestVersion
         return Reply(200, mapOf("has_update" to (v.versionCode > current), "latest_version" to v.version, "latest_version_code" to v.versionCode,
             "force_update" to (current < v.minRequiredVersionCode), "download_url" to "$base/media/app/${v.versionCode}.apk",
-            "release_notes" to v.releaseNotes, "min_required_version" to v.minRequiredVersion, "file_size" to 0, "file_hash" to ""))
+            "release_notes" to v.releaseNotes, "min_required_version" to v.minRequiredVersion, "file_size" to Media.apk(v).size, "file_hash" to ""))
     }
 
     private val videoExt = setOf("mp4", "mkv", "avi", "mov", "m4v", "ts", "webm", "wav")
@@ -634,6 +642,8 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
             path.size == 2 && path[0] == "tone" && id != null -> Media.send(ex, Media.wav(id), "audio/wav")
             path.size == 3 && path[0] == "img" && id != null && path[1] in setOf("poster", "logo", "backdrop") ->
                 Media.send(ex, Media.png(path[1], id), "image/png")
+            path.size == 2 && path[0] == "app" && path[1].endsWith(".apk") && id == catalog.latestVersion.versionCode.toLong() ->
+                Media.send(ex, Media.apk(catalog.latestVersion), "application/vnd.android.package-archive")
             else -> { ex.sendResponseHeaders(404, -1); ex.close() }
         }
     }

@@ -47,6 +47,8 @@ internal data class Item(
     val duration: Long? = null,
     val rating: Double? = null,
     val genres: List<String> = emptyList(),
+    /** Video quality the item is offered in ("hd", "4k"), for the category filters. */
+    val quality: String? = null,
     val director: String? = null,
     val cast: List<String> = emptyList(),
     val createdAt: String = "2024-01-01T00:00:00Z",
@@ -101,7 +103,7 @@ internal class User(seed: UserSeed) {
 }
 
 /** One login: an access token that expires and the refresh token that renews it. */
-internal class Session(val user: User, val deviceId: String?, val refresh: String) {
+internal class Session(val user: User, var deviceId: String?, val refresh: String) {
     var access = ""
     var expiresAt: Instant = Instant.EPOCH
     var disconnected = false

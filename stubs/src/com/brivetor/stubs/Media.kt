@@ -1,5 +1,5 @@
-// Media of the backend stand-in (stubs/): the sine-tone WAV streams and solid-colour PNG posters it
-// generates itself, served with HTTP Range support.
+// Media of the backend stand-in (stubs/): the sine-tone WAV streams, solid-colour PNG posters and the
+// update package it generates itself, served with HTTP Range support.
 package com.brivetor.stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -7,6 +7,8 @@ import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
 import kotlin.math.PI
 import kotlin.math.sin
@@ -39,6 +41,17 @@ internal object Media {
         g.fillRect(0, 0, w, h)
         g.dispose()
         ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+    }
+
+    /** The update package that app/version names: a ZIP, as an APK is, holding a note of the version (not installable). */
+    fun apk(v: AppVersion): ByteArray = cache.getOrPut("apk${v.versionCode}") {
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(ZipEntry("stand-in-update.txt"))
+            zip.write("Stand-in update package ${v.version} (${v.versionCode})\n${v.releaseNotes.orEmpty()}\n".toByteArray())
+            zip.closeEntry()
+        }
+        out.toByteArray()
     }
 
     /** Sends [bytes] honouring a single "bytes=a-b", "bytes=a-" or "bytes=-n" Range header. */

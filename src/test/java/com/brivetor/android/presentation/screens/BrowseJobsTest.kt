@@ -91,6 +91,23 @@ class BrowseJobsTest {
     }
 
     @Test
+    fun categoryFilterChipsSelectFromTheStandInsData() {
+        runBlocking { user.updateWatchProgress("104", 0.5f, 5_400_000L) }
+        val vm = CategoryViewModel(GetContentByCategoryUseCase(content), GetCategoriesUseCase(content),
+            SearchContentUseCase(content), ErrorHandler())
+        vm.loadCategory("1")
+        waitFor(tick) { vm.uiState.value.contentState is UiState.Success }
+        fun titlesFor(filter: String): List<String> {
+            vm.updateFilter(filter)
+            waitFor(tick) { vm.uiState.value.contentState is UiState.Success }
+            return vm.uiState.value.contentState.data()!!.content.map { it.title }
+        }
+        // The watched title first, then by rating.
+        assertEquals(listOf("Last Train to Orion", "Paper Mountains", "The Quiet Harbour", "Signal Lost"), titlesFor("popular"))
+        assertEquals(listOf("Last Train to Orion", "Signal Lost"), titlesFor("hd"))
+    }
+
+    @Test
     fun searchFindsATitleAndAnEmptyQueryShowsNothing() {
         val vm = SearchViewModel(SearchContentUseCase(content), ErrorHandler())
         vm.updateQuery("lighthouse")

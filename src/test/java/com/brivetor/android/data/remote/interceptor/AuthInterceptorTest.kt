@@ -39,6 +39,7 @@ class AuthInterceptorTest {
     @Test
     fun removedDeviceForcesLogoutWithoutRefresh() = runBlocking {
         net.authRepository.login("demo", "demo1234", skipDeviceBinding = false)
+        net.authRepository.registerDevice("Den TV")
         assertTrue(net.api.removeDevice(net.deviceIdentifierManager.getDeviceId()).isSuccessful)
         val event = async(start = CoroutineStart.UNDISPATCHED) {
             withTimeout(10_000) { net.tokenManager.forceLogoutEvent.first() }

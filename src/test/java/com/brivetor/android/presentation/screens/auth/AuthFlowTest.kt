@@ -90,20 +90,23 @@ class AuthFlowTest {
 
     @Test
     fun loginWithGoodAndWrongCredentials() {
-        assertNotNull(login("demo", "wrong").uiState.value.errorMessage)
+        assertEquals("Invalid username or password", login("demo", "wrong").uiState.value.errorMessage)
         assertNull(runBlocking { tokens.getAccessToken().first() })
         assertTrue(login("demo", "demo1234").uiState.value.isLoginSuccess)
         assertNotNull(runBlocking { tokens.getAccessToken().first() })
     }
 
     @Test
-    fun registrationBelowTheLimitKeepsADeviceToken() {
+    fun registrationBelowTheLimitKeepsADeviceTokenAndTheTypedName() {
         login("demo", "demo1234")
         val vm = registration()
+        vm.updateDeviceName("Kitchen TV")
         vm.registerDevice()
         waitFor { !vm.uiState.value.isLoading }
         assertNull(vm.uiState.value.errorMessage)
         assertNotNull(deviceToken())
+        val status = runBlocking { authRepo.getDeviceStatus() } as Result.Success
+        assertEquals("Kitchen TV", status.data.devices.single { it.deviceId == ids.getDeviceId() }.name)
     }
 
     @Test

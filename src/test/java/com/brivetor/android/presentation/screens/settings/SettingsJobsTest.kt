@@ -117,7 +117,7 @@ class SettingsJobsTest {
         devices.confirmRemoveDevice()
         waitFor { devices.uiState.value.devices.size == before - 1 }
         val fresh = vm<DeviceManagementViewModel>()
-        waitFor { fresh.uiState.value.devices.isNotEmpty() && !fresh.uiState.value.isLoading }
+        waitFor { fresh.uiState.value.maxDevices > 0 && !fresh.uiState.value.isLoading }
         assertEquals(before - 1, fresh.uiState.value.currentDeviceCount)
     }
 
