@@ -124,7 +124,7 @@ fun ChannelSidebar(
                     // The count is the size of the whole list passed in, not only the rows
                     // currently visible.
                     Text(
-                        text = "${channels.size} ${stringResource(R.string.channels_count)}",
+                        text = stringResource(R.string.channels_count, channels.size),
                         color = Color.White.copy(alpha = 0.7f),
                         fontSize = 14.sp,
                     )
