@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -40,8 +41,10 @@ class VoiceSearchTest {
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         try {
             lateinit var login: UserLoginViewModel
-            scenario.onActivity { login = ViewModelProvider(it)[UserLoginViewModel::class.java] }
-            scenario.onActivity { login.updateUsername("demo"); login.updatePassword("demo1234"); login.login() }
+            scenario.onActivity {
+                login = ViewModelProvider(it)[UserLoginViewModel::class.java]
+                login.updateUsername("demo"); login.updatePassword("demo1234"); login.login()
+            }
             waitFor { login.uiState.value.isLoginSuccess }
 
             val app = ApplicationProvider.getApplicationContext<Application>()
@@ -49,7 +52,7 @@ class VoiceSearchTest {
             shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE),
                 ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "host.speech"; name = "Recognizer" } })
             scenario.onActivity { it.navController.navigate("search") }
-            compose.waitUntil(15_000) { runCatching { compose.onNodeWithContentDescription("Search").assertExists() }.isSuccess }
+            compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("Search").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithContentDescription("Search").performClick()
             compose.waitForIdle()
 
