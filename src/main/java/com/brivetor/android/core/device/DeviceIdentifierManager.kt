@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.res.Resources
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
@@ -15,6 +16,7 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 import javax.microedition.khronos.egl.EGL10
+import javax.microedition.khronos.egl.EGLContext
 import javax.microedition.khronos.egl.EGLDisplay
 
 /**
@@ -234,8 +236,9 @@ class DeviceIdentifierManager @Inject constructor(
         return try {
             val metrics = context.resources.displayMetrics
             val density = metrics.density
-            val screenWidth = metrics.widthPixels
-            val screenHeight = metrics.heightPixels
+            val screenMetrics = Resources.getSystem().displayMetrics
+            val screenWidth = minOf(screenMetrics.widthPixels, screenMetrics.heightPixels)
+            val screenHeight = maxOf(screenMetrics.widthPixels, screenMetrics.heightPixels)
             
             // Get CPU info
             val cpuAbi = Build.SUPPORTED_ABIS.joinToString(",")
@@ -388,7 +391,12 @@ class DeviceIdentifierManager @Inject constructor(
             
             // Check for missing telephony identifiers
             @Suppress("DEPRECATION", "MissingPermission", "HardwareIds")
-            if (telephonyManager?.deviceId == null && telephonyManager?.line1Number == null) {
+            val noTelephonyIds = try {
+                telephonyManager?.deviceId == null && telephonyManager?.line1Number == null
+            } catch (e: SecurityException) {
+                false
+            }
+            if (noTelephonyIds) {
                 indicators.add("no_telephony_services")
             }
             
@@ -461,17 +469,19 @@ class DeviceIdentifierManager @Inject constructor(
     }
     
     /**
-     * Checks whether an EGL display can be obtained through reflection
+     * Checks whether an EGL display can be obtained
      */
     private fun isHardwareAccelerated(): Boolean {
         return try {
-            val egl = EGL10::class.java
-            val getEGL = egl.getMethod("eglGetDisplay", Int::class.java)
-            val display = getEGL.invoke(null, 0)
-            // Any exception in the reflective lookup or call returns false, which the caller
+            val egl = EGLContext.getEGL() as EGL10
+            val display: EGLDisplay? = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
+            // Any exception in the lookup or call returns false, which the caller
             // reports as no hardware acceleration.
-            display is EGLDisplay
+            display != null && display != EGL10.EGL_NO_DISPLAY
         } catch (e: Exception) {
+            false
+        } catch (e: LinkageError) {
+            // A host without the native EGL library (a JVM test run) has no acceleration either.
             false
         }
     }
