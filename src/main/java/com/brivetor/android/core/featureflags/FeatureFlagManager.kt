@@ -10,8 +10,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
 /**
@@ -28,6 +31,9 @@ class FeatureFlagManager @Inject constructor(
 
     // In-memory overrides take precedence over persisted values.
     private val overrides = mutableMapOf<String, Boolean>()
+
+    // Bumped on every override change so observers re-evaluate.
+    private val overridesVersion = MutableStateFlow(0)
 
     suspend fun isEnabled(key: String, default: Boolean = false): Boolean {
         // An override returns before the store is read, so read errors cannot affect overridden
@@ -46,8 +52,9 @@ class FeatureFlagManager @Inject constructor(
 
     fun observe(key: String, default: Boolean = false): Flow<Boolean> {
         val prefKey = booleanPreferencesKey(key)
-        return appContext.featureFlagsDataStore.data
-            .map { prefs -> overrides[key] ?: prefs[prefKey] ?: default }
+        return combine(appContext.featureFlagsDataStore.data, overridesVersion) { prefs, _ ->
+            overrides[key] ?: prefs[prefKey] ?: default
+        }
     }
 
     suspend fun setEnabled(key: String, enabled: Boolean) {
@@ -64,16 +71,19 @@ class FeatureFlagManager @Inject constructor(
     // cleared.
     fun setRemoteOverride(key: String, enabled: Boolean) {
         overrides[key] = enabled
+        overridesVersion.update { it + 1 }
         Timber.i("FeatureFlagManager: override key=$key enabled=$enabled")
     }
 
     fun clearRemoteOverride(key: String) {
         overrides.remove(key)
+        overridesVersion.update { it + 1 }
         Timber.i("FeatureFlagManager: override cleared key=$key")
     }
 
     fun clearAllOverrides() {
         overrides.clear()
+        overridesVersion.update { it + 1 }
         Timber.i("FeatureFlagManager: all overrides cleared")
     }
 }
