@@ -167,7 +167,7 @@ class StreamQualityParser @Inject constructor() {
                 }
             } else {
                 // This scans every Representation in the document, whatever its AdaptationSet. Any
-                // tag with a positive bandwidth is therefore listed.
+                // tag with a positive bandwidth and height is therefore listed.
                 Timber.w("No main video AdaptationSet found, falling back to simple parsing")
 
                 // Fallback: parsear todas las Representation del manifiesto
@@ -186,6 +186,7 @@ class StreamQualityParser @Inject constructor() {
 
                     val width = attr("width")?.toIntOrNull() ?: 0
                     val height = attr("height")?.toIntOrNull() ?: 0
+                    if (height <= 0) continue
 
                     val resolution = if (width > 0 && height > 0) "${width}x${height}" else "${bandwidth / 1000}k"
                     val qualityLabel = getQualityLabel(width, height)
