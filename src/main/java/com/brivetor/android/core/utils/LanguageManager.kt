@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.LocaleList
 import android.util.Log
 import java.util.Locale
@@ -177,16 +178,16 @@ class LanguageManager(private val context: Context) {
      */
     private fun getSystemLocale(): Locale {
         // Index 0 is the highest-priority locale in the list.
-        return context.resources.configuration.locales[0]!!
+        return Resources.getSystem().configuration.locales[0]!!
     }
     
     /**
-     * Builds a configuration with the given locale and creates a context from it
+     * Builds a configuration with the given locale and applies it to the held context's resources
      */
     private fun updateConfiguration(locale: Locale) {
         val config = Configuration(context.resources.configuration)
         config.setLocales(LocaleList(locale))
-        context.createConfigurationContext(config)
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
     }
     
     /**

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
+import com.brivetor.android.R
+import com.brivetor.android.core.utils.LanguageManager
 import com.brivetor.android.domain.model.UiState
 import com.brivetor.android.presentation.MainActivity
 import com.brivetor.android.presentation.screens.auth.UserLoginViewModel
@@ -153,6 +155,18 @@ class SettingsJobsTest {
         waitFor { scan.uiState.value.lastResult != null }
         val result = scan.uiState.value.lastResult!!
         assertEquals(listOf(1, 1, 2), listOf(result.moviesCreated, result.seriesCreated, result.episodesCreated))
+    }
+
+    /** As the settings screen does: save the choice, then recreate the activity, which takes the saved language. */
+    @Test
+    fun systemLanguageAfterSpanishShowsTheDeviceLanguageAgain() {
+        val languages = LanguageManager.getInstance(app)
+        languages.setLanguage("es")
+        controller.recreate()
+        assertEquals("Idioma", activity.getString(R.string.settings_language))
+        languages.setLanguage("system")
+        controller.recreate()
+        assertEquals("Language", activity.getString(R.string.settings_language))
     }
 
     private fun post(path: String, token: String?, body: String): String {
