@@ -17,6 +17,7 @@ import com.brivetor.android.domain.repository.ChannelsRepository
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.ZoneOffset
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -239,9 +240,11 @@ class ChannelsRepositoryImpl @Inject constructor(
         hours: Int
     ): Result<EPGData> {
         return try {
-            // The window starts at now, so programs that have already started may be excluded,
-            // depending on how the API matches the range.
-            val now = Instant.now()
+            // For today the window starts at now, so programs that have already started may be
+            // excluded, depending on how the API matches the range. Another date starts at its
+            // local midnight.
+            val now = if (date == null || date == LocalDate.now().toString()) Instant.now()
+                else LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toInstant()
 
             // Llamada al API
             val response = apiService.getEPG(
