@@ -472,7 +472,7 @@ class ContentRepositoryImpl @Inject constructor(
         } else {
             Timber.e("Failed to get content stream: ${apiResponse.message()}")
             Response.error(
-                apiResponse.code(),
+                if (apiResponse.isSuccessful) 500 else apiResponse.code(),
                 apiResponse.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
             )
         }
@@ -489,7 +489,7 @@ class ContentRepositoryImpl @Inject constructor(
         } else {
             Timber.e("Failed to get episode stream: ${apiResponse.message()}")
             Response.error(
-                apiResponse.code(),
+                if (apiResponse.isSuccessful) 500 else apiResponse.code(),
                 apiResponse.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
             )
         }
@@ -653,7 +653,7 @@ class ContentRepositoryImpl @Inject constructor(
         Timber.d("Getting series details for content ID: $contentId")
         
         // Same pattern as the stream methods: a null body on a 2xx is reported through
-        // Response.error with the original status code, and exceptions propagate.
+        // Response.error with status 500, and exceptions propagate.
         val apiResponse = apiService.getSeriesByContentId(contentId)
         
         return if (apiResponse.isSuccessful && apiResponse.body() != null) {
@@ -662,7 +662,7 @@ class ContentRepositoryImpl @Inject constructor(
         } else {
             Timber.e("Failed to get series details by content ID: ${apiResponse.message()}")
             Response.error(
-                apiResponse.code(),
+                if (apiResponse.isSuccessful) 500 else apiResponse.code(),
                 apiResponse.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
             )
         }
@@ -679,7 +679,7 @@ class ContentRepositoryImpl @Inject constructor(
         } else {
             Timber.e("Failed to get series details: ${apiResponse.message()}")
             Response.error(
-                apiResponse.code(),
+                if (apiResponse.isSuccessful) 500 else apiResponse.code(),
                 apiResponse.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
             )
         }
@@ -698,7 +698,7 @@ class ContentRepositoryImpl @Inject constructor(
         } else {
             Timber.e("Failed to get series seasons: ${apiResponse.message()}")
             Response.error(
-                apiResponse.code(),
+                if (apiResponse.isSuccessful) 500 else apiResponse.code(),
                 apiResponse.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
             )
         }
@@ -716,7 +716,7 @@ class ContentRepositoryImpl @Inject constructor(
         } else {
             Timber.e("Failed to get season episodes: ${apiResponse.message()}")
             Response.error(
-                apiResponse.code(),
+                if (apiResponse.isSuccessful) 500 else apiResponse.code(),
                 apiResponse.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
             )
         }
@@ -733,7 +733,7 @@ class ContentRepositoryImpl @Inject constructor(
         } else {
             Timber.e("Failed to get episode details: ${apiResponse.message()}")
             Response.error(
-                apiResponse.code(),
+                if (apiResponse.isSuccessful) 500 else apiResponse.code(),
                 apiResponse.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
             )
         }
