@@ -8,10 +8,13 @@ import com.brivetor.android.data.local.datastore.TokenManager
 import com.brivetor.android.data.local.datastore.UserPreferencesManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DataStoreModule {
 
     /**
