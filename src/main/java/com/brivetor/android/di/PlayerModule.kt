@@ -9,10 +9,13 @@ import com.brivetor.android.presentation.player.DrmHelper
 import com.brivetor.android.presentation.player.ExoPlayerManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object PlayerModule {
 
     /**
