@@ -14,9 +14,12 @@ import com.brivetor.android.domain.repository.PlaybackRepository
 import com.brivetor.android.domain.repository.UserRepository
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
 
     /**
