@@ -6,13 +6,16 @@ import com.brivetor.android.core.security.DynamicUserAgentManager
 import com.brivetor.android.core.security.NetworkSecurityManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 @Module
+@InstallIn(SingletonComponent::class)
 object SecurityModule {
 
     @Provides
