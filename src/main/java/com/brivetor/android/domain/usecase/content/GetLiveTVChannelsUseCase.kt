@@ -21,16 +21,15 @@ class GetLiveTVChannelsUseCase @Inject constructor(
             // Fetch channels from backend API
             val response = contentRepository.getTvChannels()
             
-            // Unlike the category-filtered use case, a failed response or null body becomes
-            // Success(emptyList()). Callers cannot tell this apart from a backend that has no
-            // channels.
+            // A failed response or null body is returned as an error, so callers can tell it
+            // apart from a backend that has no channels.
             val channels = if (response.isSuccessful && response.body() != null) {
                 val backendChannels = response.body()!!
                 Timber.d("GetLiveTVChannelsUseCase: Successfully fetched ${backendChannels.size} channels from backend")
                 backendChannels
             } else {
                 Timber.e("GetLiveTVChannelsUseCase: Failed to fetch channels from backend - Response: ${response.code()}, Message: ${response.message()}")
-                emptyList()
+                return Result.Error(Exception("Failed to fetch Live TV channels: ${response.code()} ${response.message()}"))
             }
             
             Timber.d("GetLiveTVChannelsUseCase: ===== RETURNING ${channels.size} CHANNELS FROM BACKEND =====")
