@@ -79,9 +79,9 @@ fun StreamflixFloatingParticles(
 
             Box(
                 modifier = Modifier
-                    .size((20..40).random().dp)
+                    .size(remember { (20..40).random() }.dp)
                     .offset(
-                        x = (0..300).random().dp,
+                        x = remember { (0..300).random() }.dp,
                         y = offsetY.dp
                     )
                     .alpha(alpha)
