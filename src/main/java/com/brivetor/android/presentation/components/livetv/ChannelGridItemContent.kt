@@ -31,10 +31,10 @@ internal class ChannelGridItemContent(
         val nextProgram = if (showProgramInfo && channelEpg != null) {
             val programs = channelEpg.programs
             val currentIndex = programs.indexOfFirst { it.isLive }
-            // A live last program falls through to programs[1]; a single entry gives null.
+            // With nothing live, programs[1] is next; a live last program or a single entry gives null.
             if (currentIndex >= 0 && currentIndex < programs.size - 1) {
                 programs[currentIndex + 1].title
-            } else if (programs.size > 1) {
+            } else if (currentIndex < 0 && programs.size > 1) {
                 programs[1].title
             } else null
         } else null
