@@ -25,10 +25,12 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -87,8 +89,8 @@ fun EPGGrid(
     
     // Scrolling states
     val verticalScrollState = rememberLazyListState()
-    // The header and every channel row's LazyRow get this one state, and the canvas reads its
-    // scroll position to place the time line.
+    // The header's LazyRow gets this state and every channel row follows it, and the canvas reads
+    // its scroll position to place the time line.
     val horizontalScrollState = rememberLazyListState()
     val density = LocalDensity.current
     
@@ -213,6 +215,7 @@ private fun EPGTimeSlot(
 ) {
     Box(
         modifier = modifier
+            .width(120.dp)
             .height(40.dp)
             .background(
                 if (isCurrentTime) Color(0xFF4285F4) else Color.Transparent
@@ -242,6 +245,25 @@ private fun EPGChannelRow(
     onChannelClick: (ContentItem) -> Unit,
     horizontalScrollState: LazyListState
 ) {
+    // Each row keeps its own list state that follows the shared one; a row that scrolls itself
+    // passes its position back so the header and other rows follow.
+    val rowScrollState = rememberLazyListState()
+    LaunchedEffect(rowScrollState, horizontalScrollState) {
+        snapshotFlow { horizontalScrollState.firstVisibleItemIndex to horizontalScrollState.firstVisibleItemScrollOffset }
+            .collect { (index, offset) ->
+                if (!rowScrollState.isScrollInProgress &&
+                    (rowScrollState.firstVisibleItemIndex != index || rowScrollState.firstVisibleItemScrollOffset != offset)
+                ) rowScrollState.scrollToItem(index, offset)
+            }
+    }
+    LaunchedEffect(rowScrollState, horizontalScrollState) {
+        snapshotFlow { rowScrollState.firstVisibleItemIndex to rowScrollState.firstVisibleItemScrollOffset }
+            .collect { (index, offset) ->
+                if (rowScrollState.isScrollInProgress &&
+                    (horizontalScrollState.firstVisibleItemIndex != index || horizontalScrollState.firstVisibleItemScrollOffset != offset)
+                ) horizontalScrollState.scrollToItem(index, offset)
+            }
+    }
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -259,7 +281,7 @@ private fun EPGChannelRow(
         // Programs timeline
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
-            state = horizontalScrollState,
+            state = rowScrollState,
             horizontalArrangement = Arrangement.spacedBy(1.dp)
         ) {
             // The program is looked up once for display and again when clicked, each time against
@@ -366,9 +388,9 @@ private fun EPGProgramSlot(
     Card(
         onClick = onClick,
         modifier = modifier
+            .width(120.dp)
             .fillMaxHeight()
             .onFocusChanged { isFocused = it.isFocused }
-            .focusable()
             .border(borderWidth, Color(0xFF1976D2), RoundedCornerShape(2.dp)),
         shape = RoundedCornerShape(2.dp),
         colors = CardDefaults.cardColors(
@@ -450,7 +472,10 @@ private fun findProgramForTime(
         // Start is inclusive and end exclusive, so a 20:00 slot matches 20:00–21:00 but not
         // 19:00–20:00. Only the slot's on-the-hour instant is tested, so a 20:15–20:45 program
         // matches no slot.
-        if (!timeSlot.isBefore(start) && timeSlot.isBefore(end)) {
+        // An end before the start means the program runs past midnight, so the slot matches from
+        // the start onward or before the end.
+        val wraps = end.isBefore(start)
+        if (!timeSlot.isBefore(start) && (wraps || timeSlot.isBefore(end)) || wraps && timeSlot.isBefore(end)) {
             return program
         }
     }
