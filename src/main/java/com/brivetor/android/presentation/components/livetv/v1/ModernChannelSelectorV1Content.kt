@@ -472,7 +472,7 @@ internal fun ColumnScope.ModernChannelSelectorV1Content(
                         focusedItemIndex = focusedItemIndex.value,
                         itemFocusRequesters = itemFocusRequesters,
                         isLoading = isChannelLoading.value,
-                        hasAttemptedLoad = epgUiState.isLoading,
+                        hasAttemptedLoad = !epgUiState.isLoading,
                         isFocused = (currentSection == NavigationSection.EPG_OVERLAY),
                         onBackToChannels = {
                             currentSection = NavigationSection.CHANNEL_LIST
