@@ -6,6 +6,7 @@ import com.brivetor.android.domain.model.ContentStream
 import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.usecase.content.GetContentStreamUseCase
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,11 +23,14 @@ class ChannelPreviewViewModel @Inject constructor(
     private val _previewStream = MutableStateFlow<ContentStream?>(null)
     val previewStream: StateFlow<ContentStream?> = _previewStream.asStateFlow()
 
+    private var previewJob: Job? = null
+
     fun loadPreview(channelId: String) {
         Timber.d("ChannelPreviewViewModel: loadPreview called for channelId=$channelId")
-        // Each call starts its own coroutine and earlier ones are not cancelled, so overlapping
-        // calls race and the last to finish wins.
-        viewModelScope.launch {
+        // Each call starts its own coroutine and cancels the previous one, so only the
+        // most recent call can update the preview.
+        previewJob?.cancel()
+        previewJob = viewModelScope.launch {
             try {
                 Timber.d("ChannelPreviewViewModel: Calling getContentStreamUseCase for $channelId")
                 val result = getContentStreamUseCase(channelId)
