@@ -255,8 +255,8 @@ private fun ChannelRow(
                 // point backwards.
                 lastTimelinePoint = if (start.isAfter(lastTimelinePoint)) start else lastTimelinePoint
 
-                // Clip the program if it starts before our window start
-                val effectiveStart = if (start.isBefore(timeWindowStart)) timeWindowStart else start
+                // Clip the program so it starts no earlier than the window start or the furthest end drawn so far
+                val effectiveStart = lastTimelinePoint
                 
                 // Ensure we don't draw past the visible time window
                 val effectiveEnd = if (end.isAfter(windowEnd)) windowEnd else end
@@ -447,7 +447,6 @@ private fun ProgramSlot(
                 isFocused = it.isFocused
                 if (isFocused) onFocused()
             }
-            .focusable()
             .border(
                 if (isFocused) 2.dp else 0.dp, 
                 if (isFocused) focusBorderColor else Color.Transparent,
