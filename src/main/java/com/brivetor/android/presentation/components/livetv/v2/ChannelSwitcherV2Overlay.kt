@@ -170,8 +170,15 @@ fun ChannelSwitcherV2Overlay(
         }
     }
 
-    // Keyed only on focusedIndex, so a change to the filter alone does not scroll. Nothing happens
-    // while the filtered list is empty.
+    // Keep the focused index inside the filtered list when the filter shrinks it
+    LaunchedEffect(filteredChannels) {
+        if (focusedIndex > filteredChannels.lastIndex) {
+            focusedIndex = filteredChannels.lastIndex.coerceAtLeast(0)
+        }
+    }
+
+    // Keyed only on focusedIndex, so a change to the filter scrolls only when it moves the focused
+    // index. Nothing happens while the filtered list is empty.
     LaunchedEffect(focusedIndex) {
         if (filteredChannels.isNotEmpty()) {
             try {
