@@ -31,6 +31,8 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
     private val userPreferencesManager: UserPreferencesManager
 ) : ViewModel() {
 
+    private var loadChannelsGeneration = 0
+
     private val _uiState = MutableStateFlow(ChannelSwitcherV2UiState())
     val uiState: StateFlow<ChannelSwitcherV2UiState> = _uiState.asStateFlow()
 
@@ -119,6 +121,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
      * Load channels based on selected category
      */
     fun loadChannels() {
+        val generation = ++loadChannelsGeneration
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
 
@@ -142,6 +145,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
                         getLiveTVChannelsByCategoryUseCase(currentCategory)
                     }
                 }
+                if (generation != loadChannelsGeneration) return@launch
 
                 when (result) {
                     is Result.Success -> {
