@@ -407,13 +407,21 @@ class AdvancedPlayerViewModel @Inject constructor(
         _uiState.update { it.copy(subtitlesEnabled = newState) }
         Timber.d("Subtitles toggled: $newState")
 
-        // Enabling only flips the flag and does not reselect a track. Only disabling touches the
-        // player, and its failures are ignored.
+        // Enabling selects the first available subtitle option and disabling turns subtitles off.
+        // Failures in either case are ignored.
         if (!newState) {
             try {
                 exoPlayerManager.disableSubtitles()
             } catch (e: Exception) {
                 // Failures to disable subtitles are ignored
+            }
+        } else {
+            try {
+                exoPlayerManager.getAvailableSubtitleOptions().firstOrNull()?.let { option ->
+                    exoPlayerManager.selectSubtitle(option)
+                }
+            } catch (e: Exception) {
+                // Failures to enable subtitles are ignored
             }
         }
     }
