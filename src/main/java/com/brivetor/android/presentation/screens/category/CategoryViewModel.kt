@@ -19,6 +19,7 @@ import com.brivetor.android.domain.usecase.content.SearchContentUseCase
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,6 +43,8 @@ class CategoryViewModel @Inject constructor(
     private var isLoadMoreRunning = false
     private var lastNonSearchContentPage: ContentPage? = null
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
+    private var loadMoreJob: Job? = null
 
     /**
      * The same size is used for the first search page and every later one.
@@ -61,10 +64,12 @@ class CategoryViewModel @Inject constructor(
         lastNonSearchContentPage = null
         allContent = emptyList()
         isLoadMoreRunning = false
+        loadJob?.cancel()
+        loadMoreJob?.cancel()
 
         // Loading replaces the old content at once. An unknown id keeps the previous slug rather
         // than clearing it.
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // Transición inmediata a Loading con categoryId actualizado
             _uiState.update { currentState ->
                 currentState.copy(
@@ -72,7 +77,8 @@ class CategoryViewModel @Inject constructor(
                     contentState = UiState.Loading,
                     errorMessage = null,
                     categorySlug = getCategorySlugFallback(categoryId) ?: currentState.categorySlug,
-                    isSearching = false
+                    isSearching = false,
+                    isLoadingMore = false
                 )
             }
 
@@ -133,6 +139,8 @@ class CategoryViewModel @Inject constructor(
                         logd("Unexpected loading state in category content")
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val errorMessage = errorHandler.getErrorMessage(e)
                 loge("Category content loading exception: $errorMessage", e)
@@ -174,7 +182,7 @@ class CategoryViewModel @Inject constructor(
 
         isLoadMoreRunning = true
 
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoadingMore = true) }
 
             try {
@@ -300,6 +308,8 @@ class CategoryViewModel @Inject constructor(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val errorMessage = errorHandler.getErrorMessage(e)
                 loge("Load more content exception: $errorMessage", e)
@@ -623,8 +633,9 @@ class CategoryViewModel @Inject constructor(
     }
 
     private suspend fun performSearch(rawQuery: String) {
-        // Clears the paging guard so a load-more started under the previous query does not block
-        // paging the new results.
+        // Cancels any load-more started under the previous query and clears the paging guard so it
+        // does not block paging the new results.
+        loadMoreJob?.cancel()
         isLoadMoreRunning = false
 
         val query = rawQuery.trim()
@@ -717,6 +728,8 @@ class CategoryViewModel @Inject constructor(
                     // Placeholder; el Loading ya fue emitido al iniciar la búsqueda
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = errorHandler.getErrorMessage(e)
             loge("Search exception: $errorMessage", e)
