@@ -115,9 +115,6 @@ class HomeViewModel @Inject constructor(
                     }
                 }
 
-                // Continue watching items arrive through the observer started in init
-                val continueWatchingItems = latestContinueWatching
-
                 // Sections fetch featured content (limit 10) and categories again on their own.
                 // Their failures are caught inside, so they never reach the catch below.
                 val contentSections = loadCustomContentSections()
@@ -146,7 +143,9 @@ class HomeViewModel @Inject constructor(
                 // Always show content, even if some parts failed
                 val homeData = HomeData(
                     featuredContent = featuredContent,
-                    continueWatchingItems = continueWatchingItems,
+                    // Continue watching items arrive through the observer started in init, so the
+                    // list is read once the other fetches are done
+                    continueWatchingItems = latestContinueWatching,
                     contentSections = contentSections,
                     categories = categories
                 )
