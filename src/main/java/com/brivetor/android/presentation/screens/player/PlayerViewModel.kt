@@ -14,6 +14,7 @@ import com.brivetor.android.domain.usecase.player.GetPlaybackProgressUseCase
 import com.brivetor.android.domain.usecase.player.SavePlaybackProgressUseCase
 import com.brivetor.android.presentation.player.ExoPlayerManager
 import com.brivetor.android.presentation.player.toContentItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -30,6 +31,7 @@ import timber.log.Timber
  * episode plays in its own screen, and this ViewModel only resumes it from the position saved on
  * this device and saves the position again when the player closes.
  */
+@HiltViewModel
 class PlayerViewModel @Inject constructor(
     private val exoPlayerManager: ExoPlayerManager,
     private val getContentStreamUseCase: GetContentStreamUseCase,
