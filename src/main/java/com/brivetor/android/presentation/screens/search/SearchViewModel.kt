@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -32,6 +34,8 @@ class SearchViewModel @Inject constructor(
     
     private val _uiState = MutableStateFlow(SearchUiState())
     val uiState: StateFlow<SearchUiState> = _uiState.asStateFlow()
+    
+    private var searchJob: Job? = null
     
     /**
      * Only query changes pass distinctUntilChanged, so loading and result updates to the same
@@ -61,6 +65,7 @@ class SearchViewModel @Inject constructor(
      * Update the search query
      */
     fun updateQuery(query: String) {
+        if (query != _uiState.value.query) searchJob?.cancel()
         _uiState.update { it.copy(query = query) }
         
         logd("Search query updated: $query")
@@ -84,6 +89,7 @@ class SearchViewModel @Inject constructor(
      * Clear search query and results
      */
     fun clearQuery() {
+        searchJob?.cancel()
         // Query and results are reset in one update, so no state ever holds an empty query with
         // old results.
         _uiState.update { 
@@ -133,7 +139,8 @@ class SearchViewModel @Inject constructor(
         // called, even if typing continues meanwhile.
         val currentState = _uiState.value
         
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // The old error is cleared together with setting Loading, so an earlier failure is not
             // shown during a new search.
             _uiState.update { it.copy(uiState = UiState.Loading, errorMessage = null) }
@@ -183,6 +190,8 @@ class SearchViewModel @Inject constructor(
                     }
                 }
                 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // This handles exceptions the use case throws instead of returning Result.Error,
                 // and leaves the same state as a returned error.
