@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.brivetor.android.R
 import com.brivetor.android.domain.model.ContentType
 import com.brivetor.android.presentation.theme.TextSecondary
+import java.util.Calendar
 
 /**
  * Filtros de contenido para la búsqueda
@@ -231,7 +232,7 @@ fun SearchFilters(
                 )
             }
 
-            // Años comunes (últimos 35 años)
+            // Años comunes (desde el año actual hasta 1990)
             val years = getYears()
             items(years) { year ->
                 YearFilterChip(
@@ -275,12 +276,12 @@ fun SearchFilters(
 }
 
 /**
- * Obtiene la lista de años para el filtro (últimos 35 años)
+ * Obtiene la lista de años para el filtro (desde el año actual hasta 1990)
  */
 private fun getYears(): List<Int> {
-    // The range is fixed at 2024 down to 1990 inclusive, which gives 35 years with the newest
+    // The range runs from the current calendar year down to 1990 inclusive, with the newest
     // first. The chip row shows them in that order.
-    val currentYear = 2024
+    val currentYear = Calendar.getInstance().get(Calendar.YEAR)
     return (currentYear downTo 1990).toList()
 }
 
