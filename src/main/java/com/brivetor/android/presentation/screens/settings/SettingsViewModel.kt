@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
@@ -38,6 +40,8 @@ class SettingsViewModel @Inject constructor(
      */
     private val _uiState = MutableStateFlow(SettingsUiState())
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
+
+    private val preferencesMutex = Mutex()
 
     /**
      * Both loads run as separate coroutines; preferences loading never touches isLoading, so only
@@ -128,7 +132,7 @@ class SettingsViewModel @Inject constructor(
     fun updateVideoQuality(quality: VideoQuality) = updatePreferences { it.copy(quality = quality) }
 
     private fun updatePreferences(update: (com.brivetor.android.domain.model.UserPreferences) -> com.brivetor.android.domain.model.UserPreferences) {
-        viewModelScope.launch {
+        viewModelScope.launch { preferencesMutex.withLock {
             try {
                 // The new value is built from the current state snapshot, and state changes only
                 // after the use case reports Success. On Error the screen keeps the old
@@ -159,7 +163,7 @@ class SettingsViewModel @Inject constructor(
                 loge("Preferences update exception: $errorMessage", e)
                 _uiState.update { it.copy(message = errorMessage) }
             }
-        }
+        } }
     }
 
     private fun loadUserProfile() {
