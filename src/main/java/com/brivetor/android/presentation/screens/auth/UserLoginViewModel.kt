@@ -8,6 +8,7 @@ import com.brivetor.android.core.utils.ErrorHandler
 import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.usecase.auth.LoginUserUseCase
 import com.brivetor.android.domain.usecase.device.CredentialsStore
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,7 @@ import timber.log.Timber
  * User login view model.
  * Uses ErrorHandler for localized error messages
  */
+@HiltViewModel
 class UserLoginViewModel @Inject constructor(
     application: Application,
     private val loginUserUseCase: LoginUserUseCase,

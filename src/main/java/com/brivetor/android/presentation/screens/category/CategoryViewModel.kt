@@ -17,6 +17,7 @@ import com.brivetor.android.domain.usecase.content.GetCategoriesUseCase
 import com.brivetor.android.domain.usecase.content.GetContentByCategoryUseCase
 import com.brivetor.android.domain.usecase.content.SearchContentUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CancellationException
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CategoryViewModel @Inject constructor(
     private val getContentByCategoryUseCase: GetContentByCategoryUseCase,
     private val getCategoriesUseCase: GetCategoriesUseCase,

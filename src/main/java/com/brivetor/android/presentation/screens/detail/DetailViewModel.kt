@@ -6,12 +6,14 @@ import com.brivetor.android.domain.model.ContentDetails
 import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.model.UiState
 import com.brivetor.android.domain.repository.ContentRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DetailViewModel @Inject constructor(
     private val contentRepository: ContentRepository
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.usecase.content.GetCategoriesUseCase
 import com.brivetor.android.domain.usecase.content.GetContentByCategoryUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class EventsViewModel @Inject constructor(
     private val getCategoriesUseCase: GetCategoriesUseCase,
     private val getContentByCategoryUseCase: GetContentByCategoryUseCase

@@ -9,6 +9,7 @@ import com.brivetor.android.domain.model.EPGProgram
 import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.repository.ChannelsRepository
 import com.brivetor.android.presentation.player.DrmHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import timber.log.Timber
  * ViewModel for Electronic Program Guide
  * Manages EPG data loading and state
  */
+@HiltViewModel
 class EPGViewModel @Inject constructor(
     private val channelsRepository: ChannelsRepository,
     private val tokenManager: TokenManager,

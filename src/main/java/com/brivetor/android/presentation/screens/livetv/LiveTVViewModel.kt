@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.usecase.content.GetLiveTVChannelsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class LiveTVViewModel @Inject constructor(
     private val getLiveTVChannelsUseCase: GetLiveTVChannelsUseCase,
 ) : ViewModel() {

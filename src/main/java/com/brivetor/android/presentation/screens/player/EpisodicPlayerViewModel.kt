@@ -14,6 +14,7 @@ import com.brivetor.android.domain.usecase.series.GetEpisodeStreamUseCase
 import com.brivetor.android.domain.usecase.series.GetSeriesDetailsByContentIdUseCase
 import com.brivetor.android.domain.usecase.user.UpdateWatchProgressUseCase
 import com.brivetor.android.presentation.player.ExoPlayerManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class EpisodicPlayerViewModel @Inject constructor(
     private val getContentDetailsUseCase: GetContentDetailsUseCase,
     private val getSeriesDetailsUseCase: GetSeriesDetailsByContentIdUseCase,

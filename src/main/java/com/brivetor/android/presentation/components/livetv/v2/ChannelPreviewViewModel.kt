@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivetor.android.domain.model.ContentStream
 import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.usecase.content.GetContentStreamUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class ChannelPreviewViewModel @Inject constructor(
     private val getContentStreamUseCase: GetContentStreamUseCase
 ) : ViewModel() {

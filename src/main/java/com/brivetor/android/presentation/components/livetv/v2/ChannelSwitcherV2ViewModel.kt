@@ -11,6 +11,7 @@ import com.brivetor.android.domain.usecase.content.GetLiveTVChannelsByCategoryUs
 import com.brivetor.android.domain.usecase.content.GetLiveTVChannelsUseCase
 import com.brivetor.android.domain.usecase.content.GetTvChannelCategoriesUseCase
 import java.time.Instant
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,7 @@ import timber.log.Timber
  * ViewModel for Channel Switcher V2
  * Handles channel loading, category management, and favorites
  */
+@HiltViewModel
 class ChannelSwitcherV2ViewModel @Inject constructor(
     private val getLiveTVChannelsUseCase: GetLiveTVChannelsUseCase,
     private val getLiveTVChannelsByCategoryUseCase: GetLiveTVChannelsByCategoryUseCase,
