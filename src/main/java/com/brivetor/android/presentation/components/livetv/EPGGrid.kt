@@ -3,7 +3,6 @@ package com.brivetor.android.presentation.components.livetv
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -315,8 +314,7 @@ private fun EPGChannelInfo(
         onClick = onClick,
         modifier = modifier
             .fillMaxHeight()
-            .onFocusChanged { isFocused = it.isFocused }
-            .focusable(),
+            .onFocusChanged { isFocused = it.isFocused },
         shape = RoundedCornerShape(2.dp),
         colors = CardDefaults.cardColors(
             containerColor = if (isFocused) Color(0xFF1976D2) else Color(0xFF1A1A1A)

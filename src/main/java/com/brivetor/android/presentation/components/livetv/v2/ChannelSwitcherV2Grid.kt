@@ -3,7 +3,6 @@ package com.brivetor.android.presentation.components.livetv.v2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
@@ -362,7 +361,6 @@ private fun ChannelInfoColumn(
                 isFocused = it.isFocused
                 if (isFocused) onFocused()
             }
-            .focusable()
             .border(
                 if (isFocused) 2.dp else 0.dp, 
                 if (isFocused) focusBorderColor else Color.Transparent,
