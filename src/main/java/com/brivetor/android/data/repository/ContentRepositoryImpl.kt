@@ -531,7 +531,7 @@ class ContentRepositoryImpl @Inject constructor(
                     // If we already have data, return what we have
                     if (allChannels.isEmpty()) {
                         return Response.error(
-                            response.code(),
+                            if (response.isSuccessful) 500 else response.code(),
                             response.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
                         )
                     }
@@ -600,7 +600,7 @@ class ContentRepositoryImpl @Inject constructor(
                      Timber.e("Failed to get TV channels category '$channelCategory' page $currentPage: ${response.message()}")
                      if (allChannels.isEmpty()) {
                         return Response.error(
-                            response.code(),
+                            if (response.isSuccessful) 500 else response.code(),
                             response.errorBody() ?: okhttp3.ResponseBody.create(null, "Unknown error")
                         )
                     }
