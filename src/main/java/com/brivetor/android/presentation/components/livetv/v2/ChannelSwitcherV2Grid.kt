@@ -3,7 +3,6 @@ package com.brivetor.android.presentation.components.livetv.v2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
@@ -255,8 +254,8 @@ private fun ChannelRow(
                 // point backwards.
                 lastTimelinePoint = if (start.isAfter(lastTimelinePoint)) start else lastTimelinePoint
 
-                // Clip the program if it starts before our window start
-                val effectiveStart = if (start.isBefore(timeWindowStart)) timeWindowStart else start
+                // Clip the program so it starts no earlier than the window start or the furthest end drawn so far
+                val effectiveStart = lastTimelinePoint
                 
                 // Ensure we don't draw past the visible time window
                 val effectiveEnd = if (end.isAfter(windowEnd)) windowEnd else end
@@ -362,7 +361,6 @@ private fun ChannelInfoColumn(
                 isFocused = it.isFocused
                 if (isFocused) onFocused()
             }
-            .focusable()
             .border(
                 if (isFocused) 2.dp else 0.dp, 
                 if (isFocused) focusBorderColor else Color.Transparent,
@@ -447,7 +445,6 @@ private fun ProgramSlot(
                 isFocused = it.isFocused
                 if (isFocused) onFocused()
             }
-            .focusable()
             .border(
                 if (isFocused) 2.dp else 0.dp, 
                 if (isFocused) focusBorderColor else Color.Transparent,

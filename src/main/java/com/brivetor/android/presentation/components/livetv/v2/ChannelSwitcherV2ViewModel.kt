@@ -11,6 +11,7 @@ import com.brivetor.android.domain.usecase.content.GetLiveTVChannelsByCategoryUs
 import com.brivetor.android.domain.usecase.content.GetLiveTVChannelsUseCase
 import com.brivetor.android.domain.usecase.content.GetTvChannelCategoriesUseCase
 import java.time.Instant
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,7 @@ import timber.log.Timber
  * ViewModel for Channel Switcher V2
  * Handles channel loading, category management, and favorites
  */
+@HiltViewModel
 class ChannelSwitcherV2ViewModel @Inject constructor(
     private val getLiveTVChannelsUseCase: GetLiveTVChannelsUseCase,
     private val getLiveTVChannelsByCategoryUseCase: GetLiveTVChannelsByCategoryUseCase,
@@ -30,6 +32,8 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
     private val channelsRepository: ChannelsRepository,
     private val userPreferencesManager: UserPreferencesManager
 ) : ViewModel() {
+
+    private var loadChannelsGeneration = 0
 
     private val _uiState = MutableStateFlow(ChannelSwitcherV2UiState())
     val uiState: StateFlow<ChannelSwitcherV2UiState> = _uiState.asStateFlow()
@@ -119,6 +123,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
      * Load channels based on selected category
      */
     fun loadChannels() {
+        val generation = ++loadChannelsGeneration
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
 
@@ -142,6 +147,7 @@ class ChannelSwitcherV2ViewModel @Inject constructor(
                         getLiveTVChannelsByCategoryUseCase(currentCategory)
                     }
                 }
+                if (generation != loadChannelsGeneration) return@launch
 
                 when (result) {
                     is Result.Success -> {
