@@ -73,8 +73,8 @@ fun PlayerScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.Black)
-            .onPreviewKeyEvent(PlayerScreenKeyFilterEight)
-            .onKeyEvent(PlayerScreenKeyFilterNine),
+            .onPreviewKeyEvent(PlayerScreenPreviewKeyFilter)
+            .onKeyEvent(PlayerScreenKeyFilter),
     ) {
         when (val state = uiState.contentState) {
             is UiState.Loading -> CircularProgressIndicator(color = primary, modifier = Modifier.align(Alignment.Center))

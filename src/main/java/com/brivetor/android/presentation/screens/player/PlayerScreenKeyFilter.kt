@@ -3,8 +3,8 @@ package com.brivetor.android.presentation.screens.player
 import androidx.compose.ui.input.key.KeyEvent
 
 /**
- * Always returns false, so no key event is ever consumed here.
+ * Returns false for every event, leaving all keys to other handlers.
  */
-internal object PlayerScreenKeyFilterEight : (KeyEvent) -> Boolean {
+internal object PlayerScreenKeyFilter : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean = false
 }

@@ -3,8 +3,8 @@ package com.brivetor.android.presentation.screens.player
 import androidx.compose.ui.input.key.KeyEvent
 
 /**
- * Returns false for every event, leaving all keys to other handlers.
+ * Always returns false, so no key event is ever consumed here.
  */
-internal object PlayerScreenKeyFilterNine : (KeyEvent) -> Boolean {
+internal object PlayerScreenPreviewKeyFilter : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean = false
 }
