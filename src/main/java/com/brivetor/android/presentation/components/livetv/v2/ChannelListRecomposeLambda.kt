@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 import com.brivetor.android.domain.model.ContentStream
 
 // Forwards the captured arguments and the composer to the channel list's composable body.
-internal class ChannelSwitcherV2OverlayLambda9(
+internal class ChannelListRecomposeLambda(
     private val channels: List<ContentStream>,
     private val currentChannelId: String,
     private val onChannelSelected: (ContentStream) -> Unit,
@@ -30,9 +30,9 @@ internal class ChannelSwitcherV2OverlayLambda9(
    * paddings and $changed masks are the values captured when this object was built.
    */
   public override fun invoke(composer: Composer?, i: Int) {
-    // Argument order must match composeLambda9's parameter list: the three Dp paddings and three
+    // Argument order must match channelListContent's parameter list: the three Dp paddings and three
     // Int masks sit side by side and would silently swap.
-    composeLambda9(
+    channelListContent(
       channels,
       currentChannelId,
       onChannelSelected,

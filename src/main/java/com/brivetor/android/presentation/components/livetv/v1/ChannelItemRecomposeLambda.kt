@@ -7,7 +7,7 @@ import com.brivetor.android.domain.model.ContentStream
 import com.brivetor.android.domain.model.EPGProgram
 
 // Recomposition lambda for a single channel item.
-class ModernChannelSelectorV1Lambda3(
+class ChannelItemRecomposeLambda(
     private val stream: ContentStream,
     private val programs: List<EPGProgram>,
     private val focusRequester: FocusRequester,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  * Captures every heroBanner argument so the same call can be run again later with whichever
  * Composer is passed in.
  */
-internal class HeroBannerLambda3(
+internal class HeroBannerRecomposeLambda(
     private val `$items`: List<CarouselItem>,
     private val `$onSelect`: Function1<CarouselItem, Unit>,
     private val `$modifier`: Modifier,

@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 import com.brivetor.android.domain.model.EPGProgram
 
 // Recomposition lambda for a single EPG program item.
-class ModernChannelSelectorV1Lambda17(
+class EpgProgramItemRecomposeLambda(
     private val program: EPGProgram,
     private val isLive: Boolean,
     private val isSelected: Boolean,

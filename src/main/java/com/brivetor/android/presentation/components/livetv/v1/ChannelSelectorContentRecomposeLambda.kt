@@ -8,7 +8,7 @@ import com.brivetor.android.domain.model.EPGProgram
 import com.brivetor.android.presentation.screens.livetv.EPGViewModel
 
 // Recomposition lambda for the channel selector content.
-class ModernChannelSelectorV1Lambda11(
+class ChannelSelectorContentRecomposeLambda(
     private val isSelected: Boolean,
     private val channels: List<ContentStream>,
     private val selectedId: String,

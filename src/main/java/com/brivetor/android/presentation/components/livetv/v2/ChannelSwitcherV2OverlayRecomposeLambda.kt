@@ -6,7 +6,7 @@ import com.brivetor.android.domain.model.ContentStream
 import com.brivetor.android.presentation.screens.livetv.EPGViewModel
 
 // Forwards the captured arguments and the composer to the overlay's composable body.
-internal class ChannelSwitcherV2OverlayLambda4(
+internal class ChannelSwitcherV2OverlayRecomposeLambda(
     private val visible: Boolean,
     private val channels: List<ContentStream>,
     private val query: String,
@@ -31,9 +31,9 @@ internal class ChannelSwitcherV2OverlayLambda4(
    * travel unchanged.
    */
   public override fun invoke(composer: Composer?, i: Int) {
-    // Argument order must match composeLambda4's parameter list, because many neighbouring
+    // Argument order must match channelSwitcherV2OverlayContent's parameter list, because many neighbouring
     // parameters share a type.
-    composeLambda4(
+    channelSwitcherV2OverlayContent(
       visible,
       channels,
       query,
