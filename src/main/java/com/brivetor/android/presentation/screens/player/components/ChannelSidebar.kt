@@ -9,7 +9,6 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -213,7 +212,6 @@ private fun ChannelItem(
                 .fillMaxWidth()
                 .height(80.dp)
                 .scale(scale)
-                .focusable()
                 .onFocusChanged { focusState ->
                     isFocused = focusState.isFocused
                 }.onKeyEvent { event ->
