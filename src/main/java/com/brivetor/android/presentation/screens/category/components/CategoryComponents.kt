@@ -7,7 +7,6 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -140,7 +139,6 @@ fun CategoryContentCard(
                     true,
                     false
                 )
-                .focusable()
                 .onFocusChanged { isFocused = it.isFocused }
                 .clickable { onClick() }
         ) {
