@@ -472,8 +472,9 @@ private fun findProgramForTime(
         // matches no slot.
         // An end before the start means the program runs past midnight, so the slot matches from
         // the start onward or before the end.
-        val wraps = end.isBefore(start)
-        if (!timeSlot.isBefore(start) && (wraps || timeSlot.isBefore(end)) || wraps && timeSlot.isBefore(end)) {
+        val fromStart = !timeSlot.isBefore(start)
+        val beforeEnd = timeSlot.isBefore(end)
+        if (if (end.isBefore(start)) fromStart || beforeEnd else fromStart && beforeEnd) {
             return program
         }
     }
