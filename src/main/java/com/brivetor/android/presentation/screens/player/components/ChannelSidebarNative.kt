@@ -68,9 +68,9 @@ fun ChannelSidebarNative(
                             onChannelSelected = onChannelSelected,
                             onDismiss = onDismiss
                         )
+                        channelAdapter.setHasStableIds(true)
                         adapter = channelAdapter
                         setHasFixedSize(true)
-                        channelAdapter.setHasStableIds(true)
                         
                         // Scroll to current channel after layout
                         post {
