@@ -141,12 +141,13 @@ class ChannelAdapter(
     }
     
     /**
-     * The id is stored before submitList, but rows are rebound only where DIFF reports a change,
-     * so the indicator moves only on those rows.
+     * The id is stored before submitList. When it changes, every row is rebound once the new list
+     * is in, so the indicator and focus move even where DIFF reports no change.
      */
     fun updateChannels(newChannels: List<ContentStream>, newCurrentChannelId: String?) {
+        val channelChanged = newCurrentChannelId != currentChannelId
         this.currentChannelId = newCurrentChannelId
-        submitList(newChannels)
+        submitList(newChannels) { if (channelChanged) notifyItemRangeChanged(0, itemCount) }
     }
     
     class ChannelViewHolder(view: View) : RecyclerView.ViewHolder(view) {
