@@ -173,18 +173,18 @@ fun StreamCoreNavigation(
     }
     
     // Each category goes to at most one key, because the first matching branch wins: "Movie TV"
-    // maps only to movies. When several categories hit the same key, the later one in the list
-    // overwrites the earlier id.
+    // maps only to movies. Kids and anime come first, so "Anime Series" opens the anime row. When
+    // several categories hit the same key, the later one in the list overwrites the earlier id.
     val categoryMapping = remember(availableCategories) {
         val mapping = mutableMapOf<String, String>()
         availableCategories.forEach { category ->
             when {
+                category.name.contains("Kids", ignoreCase = true) || category.name.contains("Niños", ignoreCase = true) -> mapping["kids"] = category.id
+                category.name.contains("Anime", ignoreCase = true) -> mapping["anime"] = category.id
                 category.name.contains("Movie", ignoreCase = true) || category.name.contains("Película", ignoreCase = true) || category.name.equals("VOD", ignoreCase = true) -> mapping["movies"] = category.id
                 category.name.contains("Serie", ignoreCase = true) -> mapping["series"] = category.id
                 category.name.contains("TV", ignoreCase = true) || category.name.contains("Live", ignoreCase = true) -> mapping["live_tv"] = category.id
                 category.name.contains("Evento", ignoreCase = true) || category.name.contains("Eventos", ignoreCase = true) || category.name.contains("Event", ignoreCase = true) -> mapping["eventos"] = category.id
-                category.name.contains("Kids", ignoreCase = true) || category.name.contains("Niños", ignoreCase = true) -> mapping["kids"] = category.id
-                category.name.contains("Anime", ignoreCase = true) -> mapping["anime"] = category.id
             }
         }
         mapping
