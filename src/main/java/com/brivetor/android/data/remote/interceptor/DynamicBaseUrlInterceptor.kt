@@ -44,15 +44,18 @@ class DynamicBaseUrlInterceptor @Inject constructor(
 
             chain.proceed(newRequest)
         } catch (e: Exception) {
-            // A cancelled call is rethrown so it is not resent to the fallback host.
-            if (e is IOException && e.message?.contains("Canceled") == true) {
-                Timber.d("🔄 Request cancelled in DynamicBaseUrlInterceptor (user exit)")
+            // A failed call (cancelled, timed out, refused) is rethrown so it is not resent to the
+            // fallback host.
+            if (e is IOException) {
+                if (e.message?.contains("Canceled") == true) {
+                    Timber.d("🔄 Request cancelled in DynamicBaseUrlInterceptor (user exit)")
+                }
                 throw e
             }
 
             Timber.e(e, "❌ Error in DynamicBaseUrlInterceptor, using default backend URL")
 
-            // Any other failure, including one thrown by proceed on the chosen host, resends the
+            // Any other failure, such as a stored backend that is not a valid URL, sends the
             // request to this fixed host.
             try {
                 val dynamicBaseUrl = "https://api.iptv-backend.example/api/"
@@ -71,7 +74,9 @@ class DynamicBaseUrlInterceptor @Inject constructor(
                 Timber.i("🔄 Using fallback URL: ${fallbackRequest.url}")
                 chain.proceed(fallbackRequest)
             } catch (fallbackError: Exception) {
-                // If the fallback also fails, the request goes out unchanged to its original URL.
+                // A failed call on the fallback host is rethrown; if the fallback URL cannot be
+                // built, the request goes out unchanged to its original URL.
+                if (fallbackError is IOException) throw fallbackError
                 Timber.e(fallbackError, "❌ Fallback URL construction failed")
                 chain.proceed(originalRequest)
             }
