@@ -383,10 +383,12 @@ class BackendStandIn(private val dataFile: File = File("stubs/catalog.json")) {
         val q = c.query["q"].orEmpty().trim()
         val category = c.query["category"] ?: c.query["type"]
         val year = c.query["year"]?.toIntOrNull()
+        val genre = c.query["genre"]
         val excluded = c.query["exclude_categories"]?.split(',').orEmpty()
         val matches = items.filter { i ->
             val cat = catalog.categories.find { it.id == i.categoryId }
-            i.title.contains(q, ignoreCase = true) && (year == null || i.year == year) && i.categoryId.toString() !in excluded &&
+            i.title.contains(q, ignoreCase = true) && (year == null || i.year == year) &&
+                (genre.isNullOrBlank() || i.genres.any { it.equals(genre, true) }) && i.categoryId.toString() !in excluded &&
                 (category.isNullOrBlank() || category in listOf(i.categoryId.toString(), i.type, cat?.categoryType, cat?.name))
         }
         val body = pageBody(matches, c)

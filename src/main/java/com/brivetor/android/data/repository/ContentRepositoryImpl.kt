@@ -210,6 +210,8 @@ class ContentRepositoryImpl @Inject constructor(
                 query = searchQuery.query,
                 category = searchQuery.category,
                 year = null,
+                genre = searchQuery.genre,
+                excludeCategories = searchQuery.excludeCategories.joinToString(",").ifEmpty { null },
                 page = searchQuery.page,
                 limit = searchQuery.limit
             )
@@ -230,6 +232,8 @@ class ContentRepositoryImpl @Inject constructor(
                         query = searchQuery.query,
                         category = searchQuery.category,
                         year = null,
+                        genre = searchQuery.genre,
+                        excludeCategories = searchQuery.excludeCategories.joinToString(",").ifEmpty { null },
                         page = searchQuery.page,
                         limit = searchQuery.limit
                     )

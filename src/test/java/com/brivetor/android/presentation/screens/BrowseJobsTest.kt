@@ -16,6 +16,7 @@ import com.brivetor.android.domain.model.Result
 import com.brivetor.android.domain.model.UiState
 import com.brivetor.android.domain.usecase.content.GetCategoriesUseCase
 import com.brivetor.android.domain.usecase.content.GetContentByCategoryUseCase
+import com.brivetor.android.domain.usecase.content.GetContentByGenreUseCase
 import com.brivetor.android.domain.usecase.content.GetContentDetailsUseCase
 import com.brivetor.android.domain.usecase.content.GetContentSectionsUseCase
 import com.brivetor.android.domain.usecase.content.GetFeaturedContentUseCase
@@ -116,6 +117,17 @@ class BrowseJobsTest {
         assertEquals("The Lighthouse Keepers", vm.uiState.value.uiState.data()!!.results.first().title)
         vm.updateQuery("")
         assertTrue(vm.uiState.value.uiState.data()!!.results.isEmpty())
+    }
+
+    @Test
+    fun searchLeavesOutLiveChannelsAndAGenreNarrowsIt() {
+        val vm = SearchViewModel(SearchContentUseCase(content), ErrorHandler())
+        vm.updateQuery("news")
+        vm.search()
+        waitFor(tick) { vm.uiState.value.uiState is UiState.Success }
+        assertEquals(emptyList<String>(), vm.uiState.value.uiState.data()!!.results.map { it.title })
+        val mystery = runBlocking { GetContentByGenreUseCase(content)("Mystery") } as Result.Success
+        assertEquals(listOf("Signal Lost", "The Lighthouse Keepers"), mystery.data.map { it.title }.sorted())
     }
 
     @Test

@@ -140,6 +140,8 @@ interface IPTVApiService {
         @Query("q") query: String,
         @Query("category") category: String? = null,
         @Query("year") year: Int? = null,
+        @Query("genre") genre: String? = null,
+        @Query("exclude_categories") excludeCategories: String? = null,
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 20
     ): Response<ContentResponseDto>
@@ -153,6 +155,8 @@ interface IPTVApiService {
         @Query("q") query: String,
         @Query("category") category: String? = null,
         @Query("year") year: Int? = null,
+        @Query("genre") genre: String? = null,
+        @Query("exclude_categories") excludeCategories: String? = null,
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 20
     ): Response<SearchResponseDto>
