@@ -13,6 +13,7 @@ import com.brivetor.android.data.mapper.toDomainModel
 import com.brivetor.android.data.mapper.toEpisodeDetailsFromDto
 import com.brivetor.android.data.mapper.toEpisodeStreamFromDto
 import com.brivetor.android.data.mapper.toSeasonDetailsFromDto
+import com.brivetor.android.data.mapper.toQueryMap
 import com.brivetor.android.data.mapper.toSeriesDetailsFromDto
 import com.brivetor.android.data.remote.api.IPTVApiService
 import com.brivetor.android.domain.model.Category
@@ -205,13 +206,16 @@ class ContentRepositoryImpl @Inject constructor(
         return try {
             Timber.d("Searching content: ${searchQuery.query}")
             
+            // Excluded categories go out as SearchQuery.toQueryMap writes them, comma-joined.
+            val excludeCategories = searchQuery.toQueryMap()["exclude_categories"]
+
             // Try standard search schema first
             val response = apiService.searchContent(
                 query = searchQuery.query,
                 category = searchQuery.category,
                 year = null,
                 genre = searchQuery.genre,
-                excludeCategories = searchQuery.excludeCategories.joinToString(",").ifEmpty { null },
+                excludeCategories = excludeCategories,
                 page = searchQuery.page,
                 limit = searchQuery.limit
             )
@@ -233,7 +237,7 @@ class ContentRepositoryImpl @Inject constructor(
                         category = searchQuery.category,
                         year = null,
                         genre = searchQuery.genre,
-                        excludeCategories = searchQuery.excludeCategories.joinToString(",").ifEmpty { null },
+                        excludeCategories = excludeCategories,
                         page = searchQuery.page,
                         limit = searchQuery.limit
                     )
